@@ -1,0 +1,181 @@
+package com.elrivel.debugtool.ui.monitor;
+
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
+import com.blankj.utilcode.util.SizeUtils;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.elrivel.debugtool.R;
+import com.elrivel.debugtool.ui.BaseActivity;
+import com.elrivel.debugtool.util.FirmwareLoader;
+import com.elrivel.debugtool.util.MessageUtils;
+
+import org.supercsv.io.CsvListReader;
+import org.supercsv.io.ICsvListReader;
+import org.supercsv.prefs.CsvPreference;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lets the user pick a CSV file and plots column 1 against column 0, with column 2 attached to
+ * each point.
+ */
+public class SpeedCurveImportActivity extends BaseActivity implements FileChooserDialog.FileCallback {
+
+    @BindView
+    LinearLayout mContainer;
+    private LineChart chart;
+    private ArrayList<Entry> entries = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.speed_curve_import;
+    }
+
+    /**
+     * entries is cleared first, so a new file replaces the previous curve. If a row fails, the
+     * rows read before it stay plotted.
+     */
+    private void loadCsv(File f) throws IOException {
+        entries.clear();
+        ICsvListReader r = null;
+        try {
+
+            // 加载CSV
+            r = new CsvListReader(new FileReader(f),
+                    CsvPreference.a_3);
+
+            // 载入到图表当中
+            List<String> values;
+            // 跳过首行
+            r.read();
+            while ((values = r.read()) != null) {
+                // Every data row needs at least three columns, otherwise get(2) throws.
+                String indexS = FirmwareLoader.stripBom(values.get(0));
+                String mSpeedS = FirmwareLoader.stripBom(values.get(1));
+                String sSpeedS = FirmwareLoader.stripBom(values.get(2));
+
+                System.out.println(indexS);
+                System.out.println(mSpeedS);
+                System.out.println(sSpeedS);
+
+                // A non-numeric cell in column 0 or 1 makes Float.valueOf throw, which ends the
+                // import. Column 2 is stored as the entry's data object.
+                Entry element = new Entry(Float.valueOf(indexS), Float.valueOf(mSpeedS), sSpeedS);
+                entries.add(element);
+
+                // The chart is rebuilt from all entries after each row, so the last call shows
+                // every row.
+                updateChart();
+            }
+        } finally {
+            // The reader is closed even when a row fails to parse.
+            if (r != null)
+                r.close();
+        }
+    }
+
+    /**
+     * Creates a fresh LineDataSet over the whole entries list on each call.
+     */
+    private void updateChart() {
+        chart.w();
+        LineDataSet set = new LineDataSet(entries, "Speed");
+        set.d(true);
+        set.c(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.colorAccent));
+        set.h(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.colorAccent));
+        set.d(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.colorAccent));
+        set.c(false);
+        set.a(true);
+        // 0xffff0000 is opaque red in ARGB.
+        set.a(0xffff0000);
+        set.b(false);
+        LineData data = new LineData(set);
+        chart.setData(data);
+        chart.invalidate();
+    }
+
+    private void initChart() {
+        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+        LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(-1, -2);
+        TextView t = new TextView(this);
+        t.setText(getString(R.string.speed) + " m/s");
+        t.setLayoutParams(tp);
+        mContainer.addView(t);
+        // Full width, with a fixed height of 300 dp converted to pixels.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, SizeUtils.dp2px(300));
+        chart = new LineChart(this);
+        chart.setLayoutParams(lp);
+        chart.getDescription().d(false);
+        ChartMarkerView cmv = new ChartMarkerView(this);
+        cmv.setChartView(chart);
+        chart.setMarker(cmv);
+        XAxis x = chart.getXAxis();
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x.b(true);
+        x.a(false);
+        x.a(1f);
+        x.b(Color.WHITE);
+        YAxis y = chart.getAxisLeft();
+        y.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        y.b(com.github.mikephil.charting.h.a.a());
+        y.a(true);
+        y.c(true);
+        y.b(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.gray3));
+        chart.getAxisRight().d(false);
+        mContainer.addView(chart);
+
+    }
+
+    @Override
+    protected void initData() {
+        // The chart is built in this same call. A file choice only arrives through a later
+        // callback, so chart exists by then.
+        selectFile();
+        initChart();
+    }
+
+
+    @OnClick
+    public void selectFile() {
+        new FileChooserDialog.Builder(this)
+                .a(".csv")
+                .a(this);
+    }
+
+
+    @Override
+    public void onFileChooserDismissed(@NonNull FileChooserDialog dialog) {
+
+    }
+
+    /**
+     * Any exception from loadCsv ends in the import-failure toast. Rows loaded before the failure
+     * stay in the chart.
+     */
+    @Override
+    public void onFileSelection(@NonNull FileChooserDialog dialog, @NonNull File file) {
+        try {
+            loadCsv(file);
+        } catch (Exception e) {
+            e.printStackTrace();
+            MessageUtils.showToast(R.string.imports_failure);
+        }
+    }
+}

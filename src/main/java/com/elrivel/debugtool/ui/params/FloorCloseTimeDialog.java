@@ -1,0 +1,176 @@
+package com.elrivel.debugtool.ui.params;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elrivel.debugtool.R;
+import com.elrivel.debugtool.ui.BaseActivity;
+import com.elrivel.debugtool.ui.component.MyButton;
+import com.elrivel.debugtool.util.ByteUtils;
+import com.elrivel.debugtool.reader.ReadHelper;
+
+import java.util.List;
+
+/**
+ * Edits a start and an end time per floor. Floors show as 1..64 but travel as the index floor-1.
+ */
+public class FloorCloseTimeDialog extends BaseParamEditDialog {
+    private EditText startHourEdit, startMinuteEdit, endHourEdit, endMinuteEdit;
+    private TextView floorText;
+
+    private BaseActivity activity;
+
+    FloorCloseTimeDialog(BaseActivity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    // Steps the floor number, wrapping around within 1..64
+    private int wrapFloor(String floorText, int diff) {
+        // Non-numeric floor text makes Integer.valueOf throw. For example, 1 with -1 gives 64, and
+        // 64 with +1 gives 1.
+        int floor = Integer.valueOf(floorText) + diff;
+        if (floor < 1) {
+            floor = 64;
+        } else if (floor > 64) {
+            floor = 1;
+        }
+        return floor;
+    }
+
+    public void readTimes(int floorNum) {
+        // The floor index goes through toHex with width 2.
+        String floorStr = ByteUtils.toHex(floorNum, 2);
+        ReadHelper.readDefaultInBackground(activity, "AC" + floorStr, new ReadHelper.ReadCallback() {
+            @Override
+            public void onStart() {
+                setEditable(true);
+            }
+
+            @Override
+            public void onSuccess(byte[] data) {
+                // The reply splits into 2-, 4- and 4-char fields; the last two are the start and
+                // end times.
+                List<String> arr = ByteUtils.splitResponse(2, data, 2, 4, 4);
+                // Each time is the decimal number HHMM. Padding to width 4 keeps the 2+2 slices
+                // aligned, e.g. 805 becomes "0805", which is 08:05.
+                String startStr = ByteUtils.hexToDecimal(arr.get(1));
+                String endStr = ByteUtils.hexToDecimal(arr.get(2));
+                String startStrFixed = ByteUtils.padLeft(startStr, 4);
+                String endStrFixed = ByteUtils.padLeft(endStr, 4);
+
+                startHourEdit.setText(startStrFixed.substring(0, 2));
+                startMinuteEdit.setText(startStrFixed.substring(2, 4));
+                endHourEdit.setText(endStrFixed.substring(0, 2));
+                endMinuteEdit.setText(endStrFixed.substring(2, 4));
+            }
+
+            @Override
+            public void onError() {
+                activity.loadingHelper.showError(context.getString(R.string.readFailed));
+            }
+
+            @Override
+            public void onFinish() {
+                setEditable(false);
+            }
+        });
+    }
+
+    public void writeTimes(int floorNum, String startStr, String endStr) {
+        String floorStr = ByteUtils.toHex(floorNum, 2);
+        ReadHelper.readDefaultInBackground(activity, "FC" + floorStr + startStr + endStr, new ReadHelper.ReadCallback() {
+            @Override
+            public void onStart() {
+                setEditable(true);
+            }
+
+            @Override
+            public void onSuccess(byte[] data) {
+                if (ByteUtils.getStatus(data).equals("F")) {
+                    activity.loadingHelper.showSuccess();
+                    // Re-reads the same floor so the fields reflect the stored values after the
+                    // write.
+                    readTimes(floorNum);
+                } else {
+                    // A non-"F" status reports the same error as a failed call.
+                    onError();
+                }
+            }
+
+            @Override
+            public void onError() {
+                activity.loadingHelper.showError(context.getString(R.string.writeFailed));
+            }
+
+            @Override
+            public void onFinish() {
+                setEditable(false);
+            }
+        });
+    }
+
+    @Override
+    protected void onBuildBody(com.qmuiteam.qmui.widget.dialog.a dialog, ViewGroup layout) {
+        View v = LayoutInflater.from(context).inflate(R.layout.dialog_floor_close_edit, layout, false);
+        writeButton = (MyButton) v.findViewById(R.id.write);
+        startHourEdit = (EditText) v.findViewById(R.id.timeStart1);
+        startMinuteEdit = (EditText) v.findViewById(R.id.timeStart2);
+        endHourEdit = (EditText) v.findViewById(R.id.timeEnd1);
+        endMinuteEdit = (EditText) v.findViewById(R.id.timeEnd2);
+        floorText = (TextView) v.findViewById(R.id.floor);
+        writeButton.setOnClickListener(view -> {
+            String startHour = startHourEdit.getText().toString();
+            String startMinute = startMinuteEdit.getText().toString();
+            String endHour = endHourEdit.getText().toString();
+            String endMinute = endMinuteEdit.getText().toString();
+            // Empty fields are rejected before parsing. Only upper bounds are checked: 23 for
+            // hours and 59 for minutes.
+            if (!TextUtils.isEmpty(startHour) &&
+                !TextUtils.isEmpty(startMinute) &&
+                !TextUtils.isEmpty(endHour) &&
+                !TextUtils.isEmpty(endMinute) &&
+                Integer.valueOf(startHour) <= 23 &&
+                Integer.valueOf(endHour) <= 23 &&
+                Integer.valueOf(startMinute) <= 59 &&
+                Integer.valueOf(endMinute) <= 59) {
+
+                int floor = Integer.parseInt(floorText.getText().toString());
+                // startHourStr and endHourStr hold the minutes padded to two digits; the hour is
+                // not padded. For example, "8" and "5" give 805, the HHMM number read back.
+                String startHourStr = ByteUtils.padLeft(startMinute, 2);
+                String endHourStr = ByteUtils.padLeft(endMinute, 2);
+                int startHourInt = Integer.parseInt(startHour + startHourStr);
+                int endHourInt = Integer.parseInt(endHour + endHourStr);
+                // The shown floor is 1-based; the command takes the 0-based index.
+                writeTimes(
+                    floor - 1,
+                    ByteUtils.toHex(startHourInt, 4),
+                    ByteUtils.toHex(endHourInt, 4)
+                );
+            } else {
+                activity.loadingHelper.showError(R.string.parameterIncorrect);
+            }
+        });
+        v.findViewById(R.id.minus).setOnClickListener(view -> {
+            String floorStr = floorText.getText().toString();
+            int floorInt = wrapFloor(floorStr, -1);
+            floorText.setText(String.valueOf(floorInt));
+            // Reads right away so the fields always match the floor on screen.
+            readTimes(floorInt - 1);
+        });
+        v.findViewById(R.id.add).setOnClickListener(view -> {
+            String floorStr = floorText.getText().toString();
+            int floorInt = wrapFloor(floorStr, 1);
+            floorText.setText(String.valueOf(floorInt));
+            readTimes(floorInt - 1);
+        });
+        layout.addView(v);
+        // Loads index 0 on build, which is the index for floor 1.
+        readTimes(0);
+    }
+}
