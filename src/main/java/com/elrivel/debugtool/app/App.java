@@ -4,14 +4,15 @@ import android.app.Application;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.b.a.c;
-import com.b.a.i;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.Utils;
 import com.clj.fastble.BleManager;
 import com.hongyan.QDTCProtect;
 import com.elrivel.debugtool.util.ScopeMode;
 import com.elrivel.debugtool.model2.LogEntry;
-import com.elrivel.debugtool.util.reader.Reader;
+import com.elrivel.debugtool.util.reader.Connection;
 import com.elrivel.debugtool.util.reader.ReaderFactory;
 
 import java.util.ArrayList;
@@ -47,10 +48,10 @@ public class App extends Application {
     }
 
     private void initLogger() {
-        i.a(new com.b.a.a());
-        i.a(new c() {
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        Logger.addLogAdapter(new DiskLogAdapter() {
             @Override
-            public boolean a(int level, String tag) {
+            public boolean isLoggable(int level, String tag) {
                 // Returns true only for Log.ERROR.
                 return level == Log.ERROR;
             }
@@ -62,7 +63,7 @@ public class App extends Application {
         // after logging so normal crash handling still happens.
         final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            i.a(e, Log.getStackTraceString(e));
+            Logger.e(e, Log.getStackTraceString(e));
             defaultHandler.uncaughtException(t, e);
         });
     }
@@ -71,13 +72,13 @@ public class App extends Application {
         BleManager.getInstance().init(this);
     }
 
-    private Reader config;
+    private Connection config;
 
-    public void setConfig(Reader reader) {
+    public void setConfig(Connection reader) {
         config = reader;
     }
 
-    public Reader getConfig() {
+    public Connection getConfig() {
         // A reader is built lazily from the factory only when none has been set.
         if (config == null) {
             config = ReaderFactory.getDefault();

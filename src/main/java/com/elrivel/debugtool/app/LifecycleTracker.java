@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 
-import com.b.a.i;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.AppUtils;
 
 public class LifecycleTracker {
@@ -68,7 +68,7 @@ public class LifecycleTracker {
    */
   private Runnable exitTask = () -> {
     if (!AppUtils.isAppForeground()) {
-      i.a("finish");
+      Logger.d("finish");
       AppUtils.exitApp();
     }
   };

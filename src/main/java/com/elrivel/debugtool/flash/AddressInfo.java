@@ -18,7 +18,7 @@ public class AddressInfo {
         this.label = label;
         // high and low are the first and second character pairs of the padded, upper-cased hex
         // text. Only the first four characters are used.
-        String addrHex = ByteUtils.padToLength(Integer.toHexString(addr), 4).toUpperCase();
+        String addrHex = ByteUtils.padLeft(Integer.toHexString(addr), 4).toUpperCase();
         high = addrHex.substring(0, 2);
         low = addrHex.substring(2, 4);
     }

@@ -2,13 +2,14 @@ package com.elrivel.debugtool.reader;
 
 import android.util.Log;
 
-import com.b.a.i;
+import com.orhanobut.logger.Logger;
 import com.hongyan.QVMProtect;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.app.App;
 import com.elrivel.debugtool.ui.BaseActivity;
 import com.elrivel.debugtool.util.ByteUtils;
 import com.elrivel.debugtool.util.MessageUtils;
+import com.elrivel.debugtool.util.reader.Connection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class ReadHelper {
                 Thread.sleep(2000);
                 return;
             }
-            byte[] read = connection.read(ByteUtils.toBytes(command), errorRetryNum, time);
+            byte[] read = connection.read(ByteUtils.buildFrame(command), errorRetryNum, time);
             boolean running = isRunning(read);
             // With force set, a "running" reply is not rejected and goes on to onSuccess.
             if (running && !force) {
@@ -79,7 +80,7 @@ public class ReadHelper {
                         readCallback.onSuccess(read);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        i.a(e, Log.getStackTraceString(e));
+                        Logger.e(e, Log.getStackTraceString(e));
                         readCallback.onError();
                     }
                 } else {
@@ -116,7 +117,7 @@ public class ReadHelper {
             boolean running = false;
             for (String aCommand : command) {
                 // This overload takes no time argument, unlike the single read.
-                byte[] read = connection.read(ByteUtils.toBytes(aCommand), errorRetryNum);
+                byte[] read = connection.read(ByteUtils.buildFrame(aCommand), errorRetryNum);
                 if (isRunning(read)) {
                     running = true;
                     break;

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.hongyan.QDTCProtect;
-import com.qmuiteam.qmui.insets.f;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.app.App;
 import com.elrivel.debugtool.util.reader.Connection;
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * When a focused EditText gets an up or move event outside its own bounds, f.a is called with
+     * When a focused EditText gets an up or move event outside its own bounds, the keyboard is hidden for
      * that view. WebView internals are excluded by class name. The event is always passed on to
      * super afterwards, so normal dispatch is unchanged.
      */
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             float my = ev.getRawY() + view.getTop() - l[1];
             if(mx < view.getLeft() || mx > view.getRight()
                     || my < view.getTop() || my > view.getBottom()){
-                f.a(view);
+                QMUIKeyboardHelper.hideKeyboard(view);
             }
         }
         return super.dispatchTouchEvent(ev);

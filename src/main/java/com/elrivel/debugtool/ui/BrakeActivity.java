@@ -124,27 +124,27 @@ public class BrakeActivity extends BaseActivity {
                     public void onSuccess(byte[] b) {
                         // Four fields taken in order: run state, test state, displacement,
                         // current.
-                        List<String> datas = ByteUtils.parseFields(2, b, 4, 4, 4, 4);
-                        int brakeRunState = ByteUtils.hexToInteger(datas.get(0));
+                        List<String> datas = ByteUtils.splitFields(2, b, 4, 4, 4, 4);
+                        int brakeRunState = ByteUtils.parseHexInteger(datas.get(0));
                         // A state beyond the label table shows an empty string instead of
                         // throwing.
                         String brakeRunStateStr = brakeRunState < brakeRunStateArray.length ?
                                 brakeRunStateArray[brakeRunState] : "";
                         values.get(0).setValue(brakeRunStateStr);
 
-                        int brakeTestState = ByteUtils.hexToInteger(datas.get(1));
+                        int brakeTestState = ByteUtils.parseHexInteger(datas.get(1));
                         String brakeTestStateStr = brakeTestState < brakeTestStateArray.length ?
                                 brakeTestStateArray[brakeTestState]: "";
                         values.get(1).setValue(brakeTestStateStr);
 
                         int gap = Integer.parseInt(
-                                ByteUtils.toDecimalString(datas.get(2)));
+                                ByteUtils.hexToDecimal(datas.get(2)));
                         String gapStr = CommandListFactory
                                 .formatValue(1, gap);
                         values.get(2).setValue(gapStr + " mm");
 
                         int current = Integer.parseInt(
-                                ByteUtils.toDecimalString(datas.get(3)));
+                                ByteUtils.hexToDecimal(datas.get(3)));
                         String currentStr = CommandListFactory
                                 .formatValue(2, current);
                         values.get(3).setValue(currentStr + " A");

@@ -36,7 +36,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.elrivel.debugtool.ui.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 
 @QVMProtect
 public class DeviceListActivity extends BaseActivity {
@@ -91,17 +91,17 @@ public class DeviceListActivity extends BaseActivity {
      * Either button settles the pending permission request, then closes the dialog.
      */
     void showLocationRationale(final PermissionRequest request) {
-        new com.qmuiteam.qmui.widget.dialog.a.b(this)
-                .a((CharSequence) getString(R.string.tip_request_location_permission))
-                .a(R.string.cancel, (dialog, i) -> {
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this)
+                .setMessage((CharSequence) getString(R.string.tip_request_location_permission))
+                .addAction(R.string.cancel, (dialog, i) -> {
                     request.cancel();
                     dialog.dismiss();
                 })
-                .a(R.string.sure, (dialog, i) -> {
+                .addAction(R.string.sure, (dialog, i) -> {
                     request.proceed();
                     dialog.dismiss();
                 })
-                .f();
+                .show();
     }
 
     public void initBluetooth() {

@@ -4,7 +4,8 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.a.a;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elrivel.debugtool.R;
 
@@ -20,12 +21,12 @@ public class LogActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mLogList = butterknife.a.b.b(source, R.id.logList, "field 'mLogList'", RecyclerView.class);
-    view = butterknife.a.b.a(source, R.id.clear, "method 'clear'");
+    target.mLogList = Utils.findRequiredViewAsType(source, R.id.logList, "field 'mLogList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.clear, "method 'clear'");
     clearView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clear();
       }
     });

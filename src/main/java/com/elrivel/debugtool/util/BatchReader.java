@@ -3,7 +3,7 @@ package com.elrivel.debugtool.util;
 import com.hongyan.QDTCProtect;
 import com.elrivel.debugtool.app.App;
 import com.elrivel.debugtool.factory.DisplayCodeTable;
-import com.elrivel.debugtool.util.reader.FrameCodec;
+import com.elrivel.debugtool.util.reader.Connection;
 import com.elrivel.debugtool.reader.ReadHelper;
 import com.elrivel.debugtool.ui.BaseActivity;
 
@@ -16,11 +16,11 @@ public class BatchReader {
      * Sums registers 10 and 11, read with "A5" plus four hex digits. Returns 64 if either read or
      * parse fails.
      */
-    public static int readRegisterSum(FrameCodec codec) {
+    public static int readRegisterSum(Connection codec) {
         try {
-            byte[] buf = codec.extract(ByteUtils.hexToBytes("A5" + ByteUtils.toHexString(10, 4)), 6);
+            byte[] buf = codec.read(ByteUtils.buildFrame("A5" + ByteUtils.toPaddedHex(10, 4)), 6);
             Integer reg10 = ByteUtils.parseHexInteger(ByteUtils.splitFields(2, buf, 4, 4).get(1));
-            buf = codec.extract(ByteUtils.hexToBytes("A5" + ByteUtils.toHexString(11, 4)), 6);
+            buf = codec.read(ByteUtils.buildFrame("A5" + ByteUtils.toPaddedHex(11, 4)), 6);
             Integer reg11 = ByteUtils.parseHexInteger(ByteUtils.splitFields(2, buf, 4, 4).get(1));
             return reg10 + reg11;
         } catch (Exception e) {
@@ -56,7 +56,7 @@ public class BatchReader {
                 }
                 int n = i + 1;
                 int idx = i;
-                String hex = ByteUtils.toHexString(i, 2);
+                String hex = ByteUtils.toPaddedHex(i, 2);
                 ReadHelper.readAndDispatch(activity, "AL" + hex, false, 4, 500, new ReadHelper.ReadCallback() {
                     @Override
                     public void onStart() {

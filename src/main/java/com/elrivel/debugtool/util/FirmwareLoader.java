@@ -161,7 +161,7 @@ public class FirmwareLoader {
                     firmware.setCrc(readIntLittleEndian(fileBuffer, 28));
                     firmware.setAddress(readIntLittleEndian(fileBuffer, 32));
                     firmware.setData(HexUtils.slice(fileBuffer, 64, firmware.getSize()));
-                    if (crc32(firmware.getData(), 0, firmware.getSize()) == firmware.getAddress()) {
+                    if (crc32(firmware.getData(), 0, firmware.getSize()) == firmware.getCrc()) {
                         firmware.setFlags(1);
                     } else {
                         Log.e("readFile", "CRC32 check failed!");
@@ -192,7 +192,7 @@ public class FirmwareLoader {
 
                 String[] parts = stripExtension(name).split("@");
                 if (parts.length == 2) {
-                    firmware.setHardVersion(parts[0]);
+                    firmware.setFileName(parts[0]);
                     firmware.setHardVersion(parts[1]);
                 }
             }

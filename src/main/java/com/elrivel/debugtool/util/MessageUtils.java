@@ -6,7 +6,7 @@ import android.support.annotation.StringRes;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.hongyan.QDTCProtect;
-import com.qmuiteam.qmui.widget.dialog.a;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.elrivel.debugtool.R;
 
 @QDTCProtect
@@ -20,10 +20,10 @@ public class MessageUtils {
     }
 
     public static void showDialog(Context context, int id) {
-        new a.b(context)
-                .b(id)
-                .a(R.string.sure, (d, i) -> d.dismiss())
-                .f();
+        new QMUIDialog.MessageDialogBuilder(context)
+                .setTitle(id)
+                .addAction(R.string.sure, (d, i) -> d.dismiss())
+                .show();
     }
 
     public static void showToast(String message) {

@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
+import com.qmuiteam.qmui.widget.IWindowInsetLayout;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -24,14 +28,14 @@ public class k {
      * The listener is held weakly, so this helper never keeps it alive. Once it is collected,
      * insets pass through unconsumed.
      */
-    private final WeakReference<com.qmuiteam.qmui.widget.a> b;
+    private final WeakReference<IWindowInsetLayout> b;
     private final int a;
 
-    public k(ViewGroup parent, com.qmuiteam.qmui.widget.a listener) {
+    public k(ViewGroup parent, IWindowInsetLayout listener) {
         this.b = new WeakReference<>(listener);
-        // The bottom inset is compared against this threshold. Its value comes from d.a with 100
+        // The bottom inset is compared against this threshold. Its value comes from QMUIDisplayHelper.dp2px with 100
         // for the parent's context.
-        this.a = d.a(parent.getContext(), 100);
+        this.a = QMUIDisplayHelper.dp2px(parent.getContext(), 100);
 
         // Every inset dispatch to the parent is routed through a(WindowInsetsCompat) from here on.
         ViewCompat.setOnApplyWindowInsetsListener(parent, new OnApplyWindowInsetsListener() {
@@ -48,7 +52,7 @@ public class k {
         // propagating.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && b.get() != null
-                && b.get().a(insets)) {
+                && b.get().applySystemWindowInsets21(insets)) {
             return insets.consumeSystemWindowInsets();
         }
         return insets;
@@ -99,7 +103,7 @@ public class k {
      * These types take insets themselves rather than as padding.
      */
     public static boolean b(View v) {
-        return v instanceof com.qmuiteam.qmui.widget.a || v instanceof CoordinatorLayout;
+        return v instanceof IWindowInsetLayout || v instanceof CoordinatorLayout;
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -107,10 +111,10 @@ public class k {
         boolean handled = false;
 
         if (insets.bottom >= a) {
-            i.b(parent, insets.bottom);
+            QMUIViewHelper.setPaddingBottom(parent, insets.bottom);
             insets.bottom = 0;
         } else {
-            i.b(parent, 0);
+            QMUIViewHelper.setPaddingBottom(parent, 0);
         }
 
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -128,8 +132,8 @@ public class k {
                         childInsets.top,
                         childInsets.right,
                         childInsets.bottom);
-            } else if (v instanceof com.qmuiteam.qmui.widget.a) {
-                ((com.qmuiteam.qmui.widget.a) v).a(childInsets);
+            } else if (v instanceof IWindowInsetLayout) {
+                ((IWindowInsetLayout) v).applySystemWindowInsets19(childInsets);
             } else {
                 // Recursively apply insets, this doesn't consume the insets.
                 a((ViewGroup) v, childInsets);
@@ -145,10 +149,10 @@ public class k {
         boolean isNavigationBarShown = false;
 
         if (insets.getSystemWindowInsetBottom() >= a) {
-            i.b(parent, insets.getSystemWindowInsetBottom());
+            QMUIViewHelper.setPaddingBottom(parent, insets.getSystemWindowInsetBottom());
             isNavigationBarShown = true;
         } else {
-            i.b(parent, 0);
+            QMUIViewHelper.setPaddingBottom(parent, 0);
         }
 
         boolean handled = false;

@@ -136,7 +136,7 @@ public class HexFlasher extends Flasher{
                 }
 
                 for(int i = 0; i < 256; i += 16) {
-                    codeBuffer.append(HexRecordUtils.padWithF(addressMap.get(ByteUtils.toHex(i, 2))));
+                    codeBuffer.append(HexRecordUtils.padWithF(addressMap.get(ByteUtils.toPaddedHex(i, 2))));
                 }
             }
 
@@ -151,16 +151,16 @@ public class HexFlasher extends Flasher{
         callback.onStart();
         new Thread(()->{
             try {
-                connection.sendCommand(new byte[]{});
+                connection.sendData(new byte[]{});
 
                 LogUtils.d("");
-                HexRecordUtils.verifyBytes(connection.sendCommand(new byte[]{}), (byte) 121);
-                HexRecordUtils.verifyBytes(connection.sendCommand(new byte[]{}), (byte) 121);
+                HexRecordUtils.verifyBytes(connection.sendData(new byte[]{}), (byte) 121);
+                HexRecordUtils.verifyBytes(connection.sendData(new byte[]{}), (byte) 121);
                 LogUtils.d("");
                 parseHexFile(filePath, callback);
 
-                HexRecordUtils.verifyBytes(connection.sendCommand(new byte[]{}), (byte) 121);
-                connection.sendCommand(new byte[]{});
+                HexRecordUtils.verifyBytes(connection.sendData(new byte[]{}), (byte) 121);
+                connection.sendData(new byte[]{});
 
                 callback.onComplete();
                 LogUtils.d("");

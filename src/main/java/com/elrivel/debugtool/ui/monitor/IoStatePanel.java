@@ -125,7 +125,7 @@ public class IoStatePanel extends ScrollDialog {
     public void setCheckStates(byte[] result) {
         String string = HexUtils.bytesToText(result);
         byte[] bytes = HexUtils.toBytes(string);
-        String text = ByteUtils.toBitString(bytes, false);
+        String text = ByteUtils.toBinaryString(bytes, false);
         char[] chars = text.toCharArray();
         if (chars.length != 104) {
             i.a("result length not correct", new Object[0]);

@@ -289,8 +289,8 @@ public class MonitorActivity extends BaseActivity {
         List<ItemBuilder> values = panel.addItems(names);
 
         // The selected board position is appended to the "A2" command through
-        // ByteUtils.toHex(position, 2).
-        ReadHelper.readDefaultInBackground(MonitorActivity.this, "A2" + ByteUtils.toHex(position, 2), new ReadHelper.ReadCallback() {
+        // ByteUtils.toPaddedHex(position, 2).
+        ReadHelper.readDefaultInBackground(MonitorActivity.this, "A2" + ByteUtils.toPaddedHex(position, 2), new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
                 panel.showLoading();
@@ -302,7 +302,7 @@ public class MonitorActivity extends BaseActivity {
                 // A first split reads the third field, which gives the width of the fourth field.
                 final List<String> x = ByteUtils.splitFields(2, result, 4, 4, 2);
 
-                final String type = ByteUtils.decodeText(x.get(2));
+                final String type = ByteUtils.hexToDecimal(x.get(2));
 
                 // The reply is re-split with that width. For example, a decoded "16" yields fields
                 // of width 4, 4, 2 and 16. A non-numeric value makes parseInt throw.
@@ -393,7 +393,7 @@ public class MonitorActivity extends BaseActivity {
                 if (!isResumed || !dialog.isShowing())
                     return;
                 final int index = i;
-                ReadHelper.readNonForcedDefault(MonitorActivity.this, "AQ0" + ByteUtils.toHex(i, 2), new ReadHelper.ReadCallback() {
+                ReadHelper.readNonForcedDefault(MonitorActivity.this, "AQ0" + ByteUtils.toPaddedHex(i, 2), new ReadHelper.ReadCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -403,7 +403,7 @@ public class MonitorActivity extends BaseActivity {
                         final String portIDHex = ByteUtils.splitFields(3,
                                 result, 2, 2, 1).get(1);
 
-                        Integer portID = ByteUtils.parseIntField(portIDHex);
+                        Integer portID = ByteUtils.parseHexInteger(portIDHex);
                         String portName = PortXActivity.getPortName(portID);
                         // Example: port 21 fills slot 0 and port 24 fills slot 3.
                         names[index - 21] = portName;
@@ -476,7 +476,7 @@ public class MonitorActivity extends BaseActivity {
                     return;
 
                 final int index = i;
-                ReadHelper.readAndDispatch(MonitorActivity.this, "A6" + ByteUtils.toHex(i, 2), false,
+                ReadHelper.readAndDispatch(MonitorActivity.this, "A6" + ByteUtils.toPaddedHex(i, 2), false,
                         4, 500L,
                         new ReadHelper.ReadCallback() {
                             @Override
@@ -486,7 +486,7 @@ public class MonitorActivity extends BaseActivity {
                             @Override
                             public void onSuccess(byte[] result) {
                                 // The second field, eight wide, is decoded as text for display.
-                                final String ascii = ByteUtils.decodeText(ByteUtils.splitFields(
+                                final String ascii = ByteUtils.hexToDecimal(ByteUtils.splitFields(
                                         2,
                                         result, 2, 8).get(1));
 
@@ -530,14 +530,14 @@ public class MonitorActivity extends BaseActivity {
                     return;
 
                 final int index = i;
-                ReadHelper.readNonForcedDefault(MonitorActivity.this, "A6" + ByteUtils.toHex(i, 2), new ReadHelper.ReadCallback() {
+                ReadHelper.readNonForcedDefault(MonitorActivity.this, "A6" + ByteUtils.toPaddedHex(i, 2), new ReadHelper.ReadCallback() {
                     @Override
                     public void onStart() {
                     }
 
                     @Override
                     public void onSuccess(byte[] result) {
-                        final String ascii = ByteUtils.decodeText(ByteUtils.splitFields(
+                        final String ascii = ByteUtils.hexToDecimal(ByteUtils.splitFields(
                                 2,
                                 result, 2, 8).get(1));
                         values.get(index - 64).withSummary(ascii);
@@ -628,11 +628,11 @@ public class MonitorActivity extends BaseActivity {
                         String value = CommandListFactory.formatDecimal(1, f);
                         values.get(0).withSummary(value + "%");
 
-                        values.get(1).withSummary(ByteUtils.decodeText(list.get(1)));
+                        values.get(1).withSummary(ByteUtils.hexToDecimal(list.get(1)));
 
-                        values.get(2).withSummary(ByteUtils.decodeText(list.get(2)));
+                        values.get(2).withSummary(ByteUtils.hexToDecimal(list.get(2)));
 
-                        values.get(3).withSummary(ByteUtils.decodeText(list.get(3)));
+                        values.get(3).withSummary(ByteUtils.hexToDecimal(list.get(3)));
 
                         panel.refreshAdapter();
                     }
@@ -670,8 +670,8 @@ public class MonitorActivity extends BaseActivity {
                 // Two eight-wide fields. The second is shown with a " min" suffix.
                 final List<String> list = ByteUtils.splitFields(2, result, 8, 8);
 
-                values.get(0).withSummary(ByteUtils.decodeText(list.get(0)));
-                values.get(1).withSummary(ByteUtils.decodeText(list.get(1)) + " min");
+                values.get(0).withSummary(ByteUtils.hexToDecimal(list.get(0)));
+                values.get(1).withSummary(ByteUtils.hexToDecimal(list.get(1)) + " min");
 
                 panel.refreshAdapter();
 

@@ -53,7 +53,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
     public void onReady() {
         // Poll the current value every 500 ms while the dialog is showing
         new Thread(() -> {
-            String reigonInt = ByteUtils.toHex(paramType, 4);
+            String reigonInt = ByteUtils.toPaddedHex(paramType, 4);
             // The loop ends once dismissal clears polling or the dialog is no longer showing.
             while (polling && dialog.isShowing()) {
                 ReadHelper.readNonForcedDefault(activity, "A5" + reigonInt, new ReadHelper.ReadCallback() {
@@ -65,9 +65,9 @@ public class BitParamsDialog extends BaseParamEditDialog {
                     @Override
                     public void onSuccess(byte[] data) {
                         // The second 4-char field of the reply carries the value.
-                        List<String> showSegments = ByteUtils.splitResponse(2, data, 4, 4);
+                        List<String> showSegments = ByteUtils.splitFields(2, data, 4, 4);
                         Log.e("TAGGG", "showRow=" + new TextSerializer().serialize(showSegments));
-                        Integer valueInt = ByteUtils.parseHex(showSegments.get(1));
+                        Integer valueInt = ByteUtils.parseHexInteger(showSegments.get(1));
                         Log.e("TAGGG", "showRow=" + valueInt);
                         String currentValueStr = CommandListFactory.formatValue(paramType, valueInt);
                         Log.e("TAGGG", "showRow=" + currentValueStr);
@@ -215,7 +215,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
             return;
         }
 
-        String reigonInt = ByteUtils.toHex(paramType, 4);
+        String reigonInt = ByteUtils.toPaddedHex(paramType, 4);
         Integer valueInt = CommandListFactory.parseValue(paramType, inputValue);
         if (valueInt == null) {
             activity.loadingHelper.showError(R.string.writeFailed);
@@ -226,7 +226,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
             activity.loadingHelper.showError(R.string.parametersExceed);
             return;
         }
-        String valueStr = ByteUtils.toHex(valueInt, 4);
+        String valueStr = ByteUtils.toPaddedHex(valueInt, 4);
         ReadHelper.readDefaultInBackground(activity, "F5" + reigonInt + valueStr, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
@@ -235,7 +235,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
 
             @Override
             public void onSuccess(byte[] data) {
-                List<String> result = ByteUtils.splitResponse(2, data, 1);
+                List<String> result = ByteUtils.splitFields(2, data, 1);
                 // Success is shown only for a single "F" field; any other reply shows no message.
                 if (result != null && result.size() == 1 && result.get(0).equals("F")) {
                     activity.loadingHelper.showSuccess();

@@ -40,8 +40,8 @@ public class BoardDurationDialog extends BaseParamEditDialog {
             public void onSuccess(List<byte[]> params) {
                 // The first reply holds two 6-char fields, one per date. The second holds a single
                 // 1-char flag.
-                List<String> arr1 = ByteUtils.splitResponse(3, params.get(0), 6, 6);
-                List<String> arr2 = ByteUtils.splitResponse(3, params.get(1), 1);
+                List<String> arr1 = ByteUtils.splitFields(3, params.get(0), 6, 6);
+                List<String> arr2 = ByteUtils.splitFields(3, params.get(1), 1);
 
                 String str1 = arr1.get(0);
                 String str2 = arr1.get(1);
@@ -126,7 +126,7 @@ public class BoardDurationDialog extends BaseParamEditDialog {
 
             @Override
             public void onSuccess(byte[] data) {
-                if (ByteUtils.getStatus(data).equals("F")) {
+                if (ByteUtils.getResultCode(data).equals("F")) {
                     activity.loadingHelper.showSuccess();
                     onReady();
                 } else {

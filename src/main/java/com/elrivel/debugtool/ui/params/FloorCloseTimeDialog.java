@@ -44,7 +44,7 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
 
     public void readTimes(int floorNum) {
         // The floor index goes through toHex with width 2.
-        String floorStr = ByteUtils.toHex(floorNum, 2);
+        String floorStr = ByteUtils.toPaddedHex(floorNum, 2);
         ReadHelper.readDefaultInBackground(activity, "AC" + floorStr, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
@@ -55,7 +55,7 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
             public void onSuccess(byte[] data) {
                 // The reply splits into 2-, 4- and 4-char fields; the last two are the start and
                 // end times.
-                List<String> arr = ByteUtils.splitResponse(2, data, 2, 4, 4);
+                List<String> arr = ByteUtils.splitFields(2, data, 2, 4, 4);
                 // Each time is the decimal number HHMM. Padding to width 4 keeps the 2+2 slices
                 // aligned, e.g. 805 becomes "0805", which is 08:05.
                 String startStr = ByteUtils.hexToDecimal(arr.get(1));
@@ -82,7 +82,7 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
     }
 
     public void writeTimes(int floorNum, String startStr, String endStr) {
-        String floorStr = ByteUtils.toHex(floorNum, 2);
+        String floorStr = ByteUtils.toPaddedHex(floorNum, 2);
         ReadHelper.readDefaultInBackground(activity, "FC" + floorStr + startStr + endStr, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
@@ -91,7 +91,7 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
 
             @Override
             public void onSuccess(byte[] data) {
-                if (ByteUtils.getStatus(data).equals("F")) {
+                if (ByteUtils.getResultCode(data).equals("F")) {
                     activity.loadingHelper.showSuccess();
                     // Re-reads the same floor so the fields reflect the stored values after the
                     // write.
@@ -149,8 +149,8 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
                 // The shown floor is 1-based; the command takes the 0-based index.
                 writeTimes(
                     floor - 1,
-                    ByteUtils.toHex(startHourInt, 4),
-                    ByteUtils.toHex(endHourInt, 4)
+                    ByteUtils.toPaddedHex(startHourInt, 4),
+                    ByteUtils.toPaddedHex(endHourInt, 4)
                 );
             } else {
                 activity.loadingHelper.showError(R.string.parameterIncorrect);

@@ -117,7 +117,7 @@ public class FloorShowActivity extends BaseActivity {
         final int floorNo = floorIdx + 1;
         // The register name is the prefix followed by the zero-based floor index, formatted to
         // width 2 by toHexPadded.
-        String registerNo = "AL" + ByteUtils.toHexPadded(floorIdx, 2);
+        String registerNo = "AL" + ByteUtils.toPaddedHex(floorIdx, 2);
         ReadHelper.readDefaultInBackground(this, registerNo, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
@@ -178,7 +178,7 @@ public class FloorShowActivity extends BaseActivity {
 
         String highCommand = HexUtils.toHex(new byte[]{encodeHigh});
         String lowCommand = HexUtils.toHex(new byte[]{encodeLow});
-        String registerNo = "FV" + ByteUtils.toHexPadded(floorIdx, 2);
+        String registerNo = "FV" + ByteUtils.toPaddedHex(floorIdx, 2);
         // The command is the register name, then the encoded high byte as hex, then the encoded
         // low byte as hex.
         String command = registerNo + highCommand + lowCommand;

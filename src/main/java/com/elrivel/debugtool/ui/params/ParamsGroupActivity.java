@@ -336,9 +336,9 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
         Log.d("imports----", msg);
         byte[] send = ByteUtils.buildFrame("FQ0" + ByteUtils.toPaddedHex(index, 2)
                 + ByteUtils.toPaddedHex(Integer.valueOf(inputHex), 2) + active);
-        byte[] received = getConnection().transceive(send, 2);
+        byte[] received = getConnection().read(send, 2);
         if (received != null) {
-            List<String> data = ByteUtils.parseFields(2, received, new int[]{1});
+            List<String> data = ByteUtils.splitFields(2, received, new int[]{1});
             if (data != null && data.get(0).equals("F")) {
                 return;
             }
@@ -361,9 +361,9 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
         Log.d("imports----", msg);
         byte[] send = ByteUtils.buildFrame("FK" + type + ByteUtils.toPaddedHex(index, 2)
                 + ByteUtils.toPaddedHex(Integer.valueOf(value) + 20, 2));
-        byte[] received = getConnection().transceive(send, 2);
+        byte[] received = getConnection().read(send, 2);
         if (received != null) {
-            List<String> data = ByteUtils.parseFields(2, received, new int[]{1});
+            List<String> data = ByteUtils.splitFields(2, received, new int[]{1});
             if (data != null && data.get(0).equals("F")) {
                 return;
             }
@@ -389,10 +389,10 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
         String h1 = HexUtils.toHex(new byte[]{b1});
         String h2 = HexUtils.toHex(new byte[]{b2});
         byte[] send = ByteUtils.buildFrame("FV" + ByteUtils.toPaddedHex(index, 2) + h1 + h2);
-        byte[] received = getConnection().transceive(send, 2);
+        byte[] received = getConnection().read(send, 2);
         // Unlike the port and tuning writers, success here is judged from statusOf rather than
         // parseFields.
-        if (received != null && ByteUtils.statusOf(received).equals("F")) {
+        if (received != null && ByteUtils.getResultCode(received).equals("F")) {
             return;
         }
 
@@ -411,9 +411,9 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
         }
 
         byte[] send = ByteUtils.buildFrame("F5" + name + ByteUtils.toPaddedHex(v, 4));
-        byte[] received = getConnection().transceive(send, 2);
+        byte[] received = getConnection().read(send, 2);
         if (received != null) {
-            List<String> data = ByteUtils.parseFields(2, received, new int[]{1});
+            List<String> data = ByteUtils.splitFields(2, received, new int[]{1});
             if (data != null && data.get(0).equals("F")) {
                 return;
             }
@@ -432,8 +432,8 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
         String name = ByteUtils.toPaddedHex(index, 2);
         byte[] send = ByteUtils.buildFrame("FC" + name + ByteUtils.toPaddedHex(Integer.parseInt(time1), 4)
                 + ByteUtils.toPaddedHex(Integer.parseInt(time2), 4));
-        byte[] received = getConnection().transceive(send, 2);
-        if (received != null && ByteUtils.statusOf(received).equals("F")) {
+        byte[] received = getConnection().read(send, 2);
+        if (received != null && ByteUtils.getResultCode(received).equals("F")) {
             return;
         }
 
@@ -470,12 +470,12 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     //读取F参数
                     runOnUiThread(() -> mState.setLoadingDialogText(getString(R.string.exporting) + getString(R.string.fParameters) + ":F" + index));
                     byte[] send = ByteUtils.buildFrame("A5" + ByteUtils.toPaddedHex(index, 4));
-                    byte[] received = getConnection().transceive(send, 6);
+                    byte[] received = getConnection().read(send, 6);
                     if (received == null) {
                         throw new Exception();
                     }
-                    List<String> data1 = ByteUtils.parseFields(2, received, 4, 4);
-                    Integer value = ByteUtils.parseHex(data1.get(1));
+                    List<String> data1 = ByteUtils.splitFields(2, received, 4, 4);
+                    Integer value = ByteUtils.parseHexInteger(data1.get(1));
                     String value0 = CommandListFactory.formatValue(index, value);
                     // The label comes from a new factory instance, indexed through labelIndexes by
                     // the parameter number.
@@ -493,11 +493,11 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     int index = i + 1;
                     runOnUiThread(() -> mState.setLoadingDialogText(getString(R.string.exporting) + getString(R.string.theFunctionOfFloorBlockingForHours) + ":" + index));
                     byte[] send = ByteUtils.buildFrame("AC" + i);
-                    byte[] received = getConnection().transceive(send, 4);
+                    byte[] received = getConnection().read(send, 4);
                     if (received == null) {
                         throw new Exception();
                     }
-                    List<String> data2 = ByteUtils.parseFields(2, received, 2, 4, 4);
+                    List<String> data2 = ByteUtils.splitFields(2, received, 2, 4, 4);
                     // Both times are byte-swapped from little-endian and padded to four hex digits
                     // before they go into the file.
                     String v2 = ByteUtils.littleEndianHex(data2.get(1));
@@ -518,11 +518,11 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     int index = i + 1;
                     runOnUiThread(() -> mState.setLoadingDialogText(getString(R.string.exporting) + getString(R.string.floorDisplay) + ":" + index));
                     byte[] send = ByteUtils.buildFrame("AL" + ByteUtils.toPaddedHex(i, 2));
-                    byte[] received = getConnection().transceive(send, 4);
+                    byte[] received = getConnection().read(send, 4);
                     if (received == null) {
                         throw new Exception();
                     }
-                    List<String> data2 = ByteUtils.parseFields(2, received, 2, 4);
+                    List<String> data2 = ByteUtils.splitFields(2, received, 2, 4);
                     String[] show = DisplayCodeTable.toDisplayPair(data2.get(1));
                     data.add(Arrays.asList(3, index, show[0], show[1]));
                 }
@@ -536,12 +536,12 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     int index = i + 1;
                     runOnUiThread(() -> mState.setLoadingDialogText(getString(R.string.exporting) + getString(R.string.upwardLevelingFineTuning) + ":" + index));
                     byte[] send = ByteUtils.buildFrame("AK0" + ByteUtils.toPaddedHex(i, 2));
-                    byte[] received = getConnection().transceive(send, 4);
+                    byte[] received = getConnection().read(send, 4);
                     if (received == null) {
                         throw new Exception();
                     }
-                    List<String> data2 = ByteUtils.parseFields(3, received, 2, 2);
-                    Integer v2 = ByteUtils.parseHex(data2.get(1));
+                    List<String> data2 = ByteUtils.splitFields(3, received, 2, 2);
+                    Integer v2 = ByteUtils.parseHexInteger(data2.get(1));
                     // Removes the device offset of 20, so a stored 17 is exported as -3;
                     // writeLevelingFineTuning adds it back.
                     data.add(Arrays.asList(4, index, v2 - 20));
@@ -556,12 +556,12 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     int index = i + 1;
                     runOnUiThread(() -> mState.setLoadingDialogText(getString(R.string.exporting) + getString(R.string.downwardLevelingFineTuning) + ":" + index));
                     byte[] send = ByteUtils.buildFrame("AK1" + ByteUtils.toPaddedHex(i, 2));
-                    byte[] received = getConnection().transceive(send, 4);
+                    byte[] received = getConnection().read(send, 4);
                     if (received == null) {
                         throw new Exception();
                     }
-                    List<String> data2 = ByteUtils.parseFields(3, received, 2, 2);
-                    Integer v2 = ByteUtils.parseHex(data2.get(1));
+                    List<String> data2 = ByteUtils.splitFields(3, received, 2, 2);
+                    Integer v2 = ByteUtils.parseHexInteger(data2.get(1));
                     data.add(Arrays.asList(5, index, v2 - 20));
                 }
 
@@ -571,12 +571,12 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                         continue;
                     }
                     byte[] send = ByteUtils.buildFrame("AQ0" + ByteUtils.toPaddedHex(i, 2));
-                    byte[] received = getConnection().transceive(send, 4);
+                    byte[] received = getConnection().read(send, 4);
                     if (received == null) {
                         throw new Exception();
                     }
-                    List<String> data2 = ByteUtils.parseFields(3, received, 2, 2, 1);
-                    Integer v2 = ByteUtils.parseHex(data2.get(1));
+                    List<String> data2 = ByteUtils.splitFields(3, received, 2, 2, 1);
+                    Integer v2 = ByteUtils.parseHexInteger(data2.get(1));
                     String s = data2.get(2);
                     // The raw port number is stored, so the import uses it without shifting.
                     data.add(Arrays.asList(6, i, v2, s));

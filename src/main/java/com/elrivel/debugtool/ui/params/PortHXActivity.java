@@ -148,7 +148,7 @@ public class PortHXActivity extends BaseActivity {
     private void readPort(final int no, final TextView valueView, final TextView desc,
             final RadioGroup radioGroup) {
         // The register name is the prefix followed by the port number, formatted to width 2.
-        String registerNo = "AQ2" + ByteUtils.toHexPadded(no, 2);
+        String registerNo = "AQ2" + ByteUtils.toPaddedHex(no, 2);
         ReadHelper.readDefaultInBackground(this, registerNo, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
@@ -160,7 +160,7 @@ public class PortHXActivity extends BaseActivity {
                 // The second field holds the value and the third holds the status, where "0" means
                 // open.
                 List<String> value = ByteUtils.splitFields(3, response, 2, 2, 1);
-                Integer key = ByteUtils.parseInteger(value.get(1));
+                Integer key = ByteUtils.parseHexInteger(value.get(1));
                 valueView.setText(key + "");
                 desc.setText(statusName(key));
                 String status = value.get(2);
@@ -184,13 +184,13 @@ public class PortHXActivity extends BaseActivity {
             final RadioGroup radioGroup) {
         String text = valueView.getText().toString();
         int value = Integer.valueOf(text);
-        String valueHex = ByteUtils.toHexPadded(value, 2);
+        String valueHex = ByteUtils.toPaddedHex(value, 2);
         // Open is sent as "0" and close as "1", matching how readPort interprets the status.
         String status = radioGroup.getCheckedRadioButtonId() == R.id.open ? "0" : "1";
 
         // The command is the prefix, the port (width 2), the value (width 2), then one status
         // character.
-        String command = "FQ2" + ByteUtils.toHexPadded(port, 2) + valueHex + status;
+        String command = "FQ2" + ByteUtils.toPaddedHex(port, 2) + valueHex + status;
         ReadHelper.readDefaultInBackground(this, command, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
@@ -244,7 +244,7 @@ public class PortHXActivity extends BaseActivity {
             for (int no : groups) {
                 // Stops issuing reads once the activity is no longer resumed.
                 if (!isResumed) return;
-                String registerNo = "AQ2" + ByteUtils.toHexPadded(no, 2);
+                String registerNo = "AQ2" + ByteUtils.toPaddedHex(no, 2);
                 ReadHelper.readNonForcedDefault(this, registerNo, new ReadHelper.ReadCallback() {
                     @Override
                     public void onStart() {
@@ -254,7 +254,7 @@ public class PortHXActivity extends BaseActivity {
                     @Override
                     public void onSuccess(byte[] data) {
                         List<String> fields = ByteUtils.splitFields(3, data, 2, 2, 1);
-                        Integer value = ByteUtils.parseInteger(fields.get(1));
+                        Integer value = ByteUtils.parseHexInteger(fields.get(1));
                         String status = fields.get(2);
                         addPortRow(no, value, status);
                     }

@@ -24,9 +24,9 @@ import com.elrivel.debugtool.util.MessageUtils;
 import java.util.List;
 import java.util.Locale;
 
-import static com.elrivel.debugtool.util.ByteUtils.formatHex;
-import static com.elrivel.debugtool.util.ByteUtils.parseValue;
-import static com.elrivel.debugtool.util.ByteUtils.splitFrame;
+import static com.elrivel.debugtool.util.ByteUtils.toPaddedHex;
+import static com.elrivel.debugtool.util.ByteUtils.parseHexInteger;
+import static com.elrivel.debugtool.util.ByteUtils.splitFields;
 
 @QVMProtect
 public class PortHYActivity extends BaseActivity{
@@ -65,7 +65,7 @@ public class PortHYActivity extends BaseActivity{
    * in onStart and closes in onFinish.
    */
   private void readPort(int i, TextView valueTextView, TextView descTextView){
-    ReadHelper.readDefaultInBackground(this, "AQ3" + formatHex(i, 2), new ReadHelper.ReadCallback() {
+    ReadHelper.readDefaultInBackground(this, "AQ3" + toPaddedHex(i, 2), new ReadHelper.ReadCallback() {
       @Override
       public void onStart() {
         mState.showLoadingDialog(getString(R.string.tip_readingPort, i));
@@ -74,8 +74,8 @@ public class PortHYActivity extends BaseActivity{
       @Override
       public void onSuccess(byte[] data) {
         // The second field of the reply holds the port's function number.
-        List<String> frameArr = splitFrame(3, data, 2, 2);
-        Integer value = parseValue(frameArr.get(1));
+        List<String> frameArr = splitFields(3, data, 2, 2);
+        Integer value = parseHexInteger(frameArr.get(1));
         valueTextView.setText(String.valueOf(value));
         descTextView.setText(getPortName(value));
       }
@@ -97,7 +97,7 @@ public class PortHYActivity extends BaseActivity{
     // The value field must hold a decimal number. After a failed first read it stays empty until +
     // or - fills it. The port index and the new function number are each formatted by formatHex to
     // width 2.
-    ReadHelper.readDefaultInBackground(this, "FQ3" + formatHex(i, 2) + formatHex(Integer.valueOf(valueText), 2), new ReadHelper.ReadCallback() {
+    ReadHelper.readDefaultInBackground(this, "FQ3" + toPaddedHex(i, 2) + toPaddedHex(Integer.valueOf(valueText), 2), new ReadHelper.ReadCallback() {
       @Override
       public void onStart() {
         mState.showLoadingDialog(R.string.sending);
@@ -107,7 +107,7 @@ public class PortHYActivity extends BaseActivity{
       public void onSuccess(byte[] data) {
         // Only a first reply field of "F" counts as success. On success the port is read again, so
         // the screen shows what the device now holds.
-        String statusFlag = splitFrame(2, data, 1).get(0);
+        String statusFlag = splitFields(2, data, 1).get(0);
         if (statusFlag.equals("F")) {
           tipHelper.showSuccess();
           readPort(i, valueTextView, descTextView);
@@ -143,7 +143,7 @@ public class PortHYActivity extends BaseActivity{
         }
 
         int index = i;
-        ReadHelper.readNonForcedDefault(this, "AQ3" + formatHex(i, 2), new ReadHelper.ReadCallback() {
+        ReadHelper.readNonForcedDefault(this, "AQ3" + toPaddedHex(i, 2), new ReadHelper.ReadCallback() {
           @Override
           public void onStart() {
             mState.setLoadingDialogText(getString(R.string.tip_readingPort, index));
@@ -151,8 +151,8 @@ public class PortHYActivity extends BaseActivity{
 
           @Override
           public void onSuccess(byte[] data) {
-            List<String> frameArr = splitFrame(3, data, 2, 2);
-            final Integer value = parseValue(frameArr.get(1));
+            List<String> frameArr = splitFields(3, data, 2, 2);
+            final Integer value = parseHexInteger(frameArr.get(1));
             addPortItem(index, value);
           }
 

@@ -23,9 +23,9 @@ import com.elrivel.debugtool.util.MessageUtils;
 import java.util.List;
 import java.util.Locale;
 
-import static com.elrivel.debugtool.util.ByteUtils.formatHex;
-import static com.elrivel.debugtool.util.ByteUtils.parseValue;
-import static com.elrivel.debugtool.util.ByteUtils.splitFrame;
+import static com.elrivel.debugtool.util.ByteUtils.toPaddedHex;
+import static com.elrivel.debugtool.util.ByteUtils.parseHexInteger;
+import static com.elrivel.debugtool.util.ByteUtils.splitFields;
 
 public class PortXActivity extends BaseActivity {
 
@@ -63,7 +63,7 @@ public class PortXActivity extends BaseActivity {
    * loading dialog opens in onStart and closes in onFinish.
    */
   private void readPort(int i, TextView valueTextView, TextView descTextView, RadioGroup statusGroup){
-    ReadHelper.readDefaultInBackground(this, "AQ0" + formatHex(i, 2), new ReadHelper.ReadCallback() {
+    ReadHelper.readDefaultInBackground(this, "AQ0" + toPaddedHex(i, 2), new ReadHelper.ReadCallback() {
       @Override
       public void onStart() {
         mState.showLoadingDialog(getString(R.string.tip_readingPort, i));
@@ -73,8 +73,8 @@ public class PortXActivity extends BaseActivity {
       public void onSuccess(byte[] data) {
         // The reply has three fields: the second is the function number and the third is the
         // status. A status of "0" selects open; anything else selects close.
-        List<String> frameArr = splitFrame(3, data, 2, 2, 1);
-        Integer value = parseValue(frameArr.get(1));
+        List<String> frameArr = splitFields(3, data, 2, 2, 1);
+        Integer value = parseHexInteger(frameArr.get(1));
         valueTextView.setText(String.valueOf(value));
         descTextView.setText(getPortName(value));
         String statusStr = frameArr.get(2);
@@ -98,7 +98,7 @@ public class PortXActivity extends BaseActivity {
     // The value field must hold a decimal number. After a failed first read it stays empty until +
     // or - fills it. The status is sent as "0" for open and "1" otherwise, which matches how a
     // read maps it back.
-    ReadHelper.readDefaultInBackground(this, "FQ0" + formatHex(i, 2) + formatHex(Integer.valueOf(valueText), 2) + (statusGroup.getCheckedRadioButtonId() == R.id.open ? "0" : "1"), new ReadHelper.ReadCallback() {
+    ReadHelper.readDefaultInBackground(this, "FQ0" + toPaddedHex(i, 2) + toPaddedHex(Integer.valueOf(valueText), 2) + (statusGroup.getCheckedRadioButtonId() == R.id.open ? "0" : "1"), new ReadHelper.ReadCallback() {
       @Override
       public void onStart() {
         mState.showLoadingDialog(R.string.sending);
@@ -108,7 +108,7 @@ public class PortXActivity extends BaseActivity {
       public void onSuccess(byte[] data) {
         // Only a first reply field of "F" counts as success. On success the port is read again, so
         // the screen shows what the device now holds.
-        String statusFlag = splitFrame(2, data, 1).get(0);
+        String statusFlag = splitFields(2, data, 1).get(0);
         if (statusFlag.equals("F")) {
           tipHelper.showSuccess();
           readPort(i, valueTextView, descTextView, statusGroup);
@@ -144,7 +144,7 @@ public class PortXActivity extends BaseActivity {
         }
 
         int index = i;
-        ReadHelper.readNonForcedDefault(this, "AQ0" + formatHex(i, 2), new ReadHelper.ReadCallback() {
+        ReadHelper.readNonForcedDefault(this, "AQ0" + toPaddedHex(i, 2), new ReadHelper.ReadCallback() {
           @Override
           public void onStart() {
             mState.setLoadingDialogText(getString(R.string.tip_readingPort, index));
@@ -152,8 +152,8 @@ public class PortXActivity extends BaseActivity {
 
           @Override
           public void onSuccess(byte[] data) {
-            List<String> frameArr = splitFrame(3, data, 2, 2,1);
-            final Integer value = parseValue(frameArr.get(1));
+            List<String> frameArr = splitFields(3, data, 2, 2,1);
+            final Integer value = parseHexInteger(frameArr.get(1));
             addPortItem(index, value, frameArr.get(2));
           }
 

@@ -65,7 +65,7 @@ public class StatusShowActivity extends BaseActivity {
      * segment of the reply holds the value, which is shown split across the two cells.
      */
     private void readStatus(final int no, final TextView showTextView, TextView editableTextView) {
-        ReadHelper.readDefaultInBackground(this, "AU" + ByteUtils.intToHex(no, 2), new ReadHelper.ReadCallback() {
+        ReadHelper.readDefaultInBackground(this, "AU" + ByteUtils.toPaddedHex(no, 2), new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
                 mState.showLoadingDialog(R.string.reading);
@@ -73,7 +73,7 @@ public class StatusShowActivity extends BaseActivity {
 
             @Override
             public void onSuccess(byte[] data) {
-                List<String> segments = ByteUtils.split(2, data, 2, 4);
+                List<String> segments = ByteUtils.splitFields(2, data, 2, 4);
                 String value = segments.get(1);
 
                 //前面是高位字节，后面是低字节
@@ -134,8 +134,8 @@ public class StatusShowActivity extends BaseActivity {
         String showValue = showTextView.getText().toString();
         String editableValue = editableTextView.getText().toString();
 
-        String showCode = ByteUtils.pad(showValue, " ", 2);
-        String editableCode = ByteUtils.pad(editableValue, " ", 2);
+        String showCode = ByteUtils.padLeft(showValue, " ", 2);
+        String editableCode = ByteUtils.padLeft(editableValue, " ", 2);
 
         Byte showByte = DisplayCodeTable.encode(showCode);
         Byte editableByte = DisplayCodeTable.encode(editableCode);
@@ -150,7 +150,7 @@ public class StatusShowActivity extends BaseActivity {
         String commandLow = HexUtils.toHex(new byte[]{editableByte});
 
         // The status number is followed by the high byte and then the low byte, each as hex text.
-        String command = "FU" + ByteUtils.intToHex(no, 2) + commandHigh + commandLow;
+        String command = "FU" + ByteUtils.toPaddedHex(no, 2) + commandHigh + commandLow;
         ReadHelper.readDefaultInBackground(this, command, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
@@ -159,7 +159,7 @@ public class StatusShowActivity extends BaseActivity {
 
             @Override
             public void onSuccess(byte[] data) {
-                String dataValue = ByteUtils.getResult(data);
+                String dataValue = ByteUtils.getResultCode(data);
                 // "F" means the device accepted the write. The row is then read back, so the cells
                 // show what the device actually holds.
                 if (dataValue.equals("F")) {
@@ -199,7 +199,7 @@ public class StatusShowActivity extends BaseActivity {
 
                 final int no = i;
                 final String name = statusNames[i];
-                ReadHelper.readNonForcedDefault(this, "AU" + ByteUtils.intToHex(i, 2), new ReadHelper.ReadCallback() {
+                ReadHelper.readNonForcedDefault(this, "AU" + ByteUtils.toPaddedHex(i, 2), new ReadHelper.ReadCallback() {
                     @Override
                     public void onStart() {
                         mState.setLoadingDialogText(getString(R.string.tip_reading, name));
@@ -207,7 +207,7 @@ public class StatusShowActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(byte[] data) {
-                        List<String> segments = ByteUtils.split(2, data, 2, 4);
+                        List<String> segments = ByteUtils.splitFields(2, data, 2, 4);
                         String value = segments.get(1);
 
                         //前面是高位字节，后面是低字节

@@ -47,7 +47,7 @@ public class UpDownFineTuningActivity extends BaseActivity {
     private void readFloor(final int index, final TextView textView, final TextView changeValueView) {
         final int floor = index + 1;
 
-        String floorValue = ByteUtils.intToHex(index, 2);
+        String floorValue = ByteUtils.toPaddedHex(index, 2);
         ReadHelper.readDefaultInBackground(this, "AK" + floorType + floorValue, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
@@ -56,9 +56,9 @@ public class UpDownFineTuningActivity extends BaseActivity {
 
             @Override
             public void onSuccess(byte[] data) {
-                List<String> segments = ByteUtils.split(3, data, 2, 2);
+                List<String> segments = ByteUtils.splitFields(3, data, 2, 2);
 
-                Integer value = ByteUtils.parseInteger(segments.get(1));
+                Integer value = ByteUtils.parseHexInteger(segments.get(1));
                 value -= 20;
                 textView.setText(String.valueOf(value));
                 changeValueView.setText("0");
@@ -144,12 +144,12 @@ public class UpDownFineTuningActivity extends BaseActivity {
     }
 
     private void writeFloor(int index, TextView textView, TextView changeValueView) {
-        String floor = ByteUtils.intToHex(index, 2);
+        String floor = ByteUtils.toPaddedHex(index, 2);
         // Adds the offset of 20 back before sending. A shown -3 is sent as 17, and the range
         // -20..20 maps to 0..40.
         int value = Integer.valueOf(textView.getText().toString()) + 20;
 
-        String command = "FK" + floorType + floor + ByteUtils.intToHex(value, 2);
+        String command = "FK" + floorType + floor + ByteUtils.toPaddedHex(value, 2);
         ReadHelper.readDefaultInBackground(this, command, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
@@ -160,7 +160,7 @@ public class UpDownFineTuningActivity extends BaseActivity {
             public void onSuccess(byte[] data) {
                 // The first segment of the reply is "F" when the write was accepted. The floor is
                 // then read back to show the stored value.
-                List<String> segments = ByteUtils.split(2, data, 1);
+                List<String> segments = ByteUtils.splitFields(2, data, 1);
                 if (segments.get(0).equals("F")) {
                     loadingHelper.showSuccess();
                     readFloor(index, textView, changeValueView);
@@ -199,7 +199,7 @@ public class UpDownFineTuningActivity extends BaseActivity {
 
                 //楼层字节
                 final int floor = i + 1;
-                String floorValue = ByteUtils.intToHex(i, 2);
+                String floorValue = ByteUtils.toPaddedHex(i, 2);
 
                 final int index = i;
 
@@ -212,9 +212,9 @@ public class UpDownFineTuningActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(byte[] data) {
-                        List<String> segments = ByteUtils.split(3, data, 2, 2);
+                        List<String> segments = ByteUtils.splitFields(3, data, 2, 2);
 
-                        Integer value = ByteUtils.parseInteger(segments.get(1));
+                        Integer value = ByteUtils.parseHexInteger(segments.get(1));
                         value -= 20;
                         addFloorRow(index, value + "");
                     }

@@ -69,7 +69,7 @@ public class UpDownUnionTuningActivity extends BaseActivity {
 
         // Sends "A5" plus the index as four hex digits. The value is in the second four-character
         // segment of the reply.
-        ReadHelper.readDefaultInBackground(this, "A5" + ByteUtils.intToHex(index, 4), new ReadHelper.ReadCallback() {
+        ReadHelper.readDefaultInBackground(this, "A5" + ByteUtils.toPaddedHex(index, 4), new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
                 mState.showLoadingDialog(R.string.reading);
@@ -77,9 +77,9 @@ public class UpDownUnionTuningActivity extends BaseActivity {
 
             @Override
             public void onSuccess(byte[] data) {
-                List<String> segments = ByteUtils.split(2, data, 4, 4);
+                List<String> segments = ByteUtils.splitFields(2, data, 4, 4);
 
-                Integer value = ByteUtils.parseInteger(segments.get(1));
+                Integer value = ByteUtils.parseHexInteger(segments.get(1));
                 // The device stores the value offset by 50, so a raw 53 is shown as 3.
                 value -= 50;
                 textView.setText(String.valueOf(value));
@@ -121,7 +121,7 @@ public class UpDownUnionTuningActivity extends BaseActivity {
     }
 
     private void writeValue(int index, TextView textView, TextView changeValueView) {
-        String floor = ByteUtils.intToHex(index, 4);
+        String floor = ByteUtils.toPaddedHex(index, 4);
 
         String originVaue = textView.getText().toString();
         int value = TextUtils.isEmpty(originVaue) ? 0 : Integer.valueOf(originVaue);
@@ -129,7 +129,7 @@ public class UpDownUnionTuningActivity extends BaseActivity {
         // hex digits.
         value += 50;
 
-        String command = "F5" + floor + ByteUtils.intToHex(value, 4);
+        String command = "F5" + floor + ByteUtils.toPaddedHex(value, 4);
         ReadHelper.readDefaultInBackground(this, command, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
@@ -138,7 +138,7 @@ public class UpDownUnionTuningActivity extends BaseActivity {
 
             @Override
             public void onSuccess(byte[] data) {
-                List<String> segments = ByteUtils.split(2, data, 1);
+                List<String> segments = ByteUtils.splitFields(2, data, 1);
                 // "F" means the device accepted the write, and the value is then read back.
                 if (segments.get(0).equals("F")) {
                     loadingHelper.showSuccess();

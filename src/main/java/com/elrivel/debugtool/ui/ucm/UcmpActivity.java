@@ -113,7 +113,7 @@ public class UcmpActivity extends BaseActivity {
                         // The status must be in 0 to 9 because it indexes UcmpDialog's status
                         // texts.
                         String readData = (String) ByteUtils.splitFields(3, bytes, new int[] {2}).get(0);
-                        int readResult = ByteUtils.parseInt(readData);
+                        int readResult = ByteUtils.parseHexInteger(readData);
                         // Status 0 sends the stop command for this test before the text is
                         // updated.
                         if (readResult == 0) {
@@ -153,7 +153,7 @@ public class UcmpActivity extends BaseActivity {
 
           @Override
           public void onSuccess(byte[] bytes) {
-            String checkStatus = ByteUtils.toText(bytes);
+            String checkStatus = ByteUtils.getResultCode(bytes);
             if (!checkStatus.equals("F")) {
               onError();
             }

@@ -1,0 +1,90 @@
+package com.elrivel.debugtool.util;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Frame and field helpers for the board protocol. A command goes out as STX, its ASCII text, ETX;
+ * a reply comes back the same way, its text starting with the echoed command letters.
+ */
+public class ByteUtils {
+
+    public static final byte STX = 0x02;
+    public static final byte ETX = 0x03;
+
+    /**
+     * Wraps a command's text in STX and ETX.
+     */
+    public static byte[] buildFrame(String command) {
+        byte[] text = command.getBytes(StandardCharsets.ISO_8859_1);
+        byte[] frame = new byte[text.length + 2];
+        frame[0] = STX;
+        System.arraycopy(text, 0, frame, 1, text.length);
+        frame[frame.length - 1] = ETX;
+        return frame;
+    }
+
+    /**
+     * Cuts fields of the given widths from a reply, after STX and the first skip characters.
+     * Returns null when the reply is null or too short for every field.
+     */
+    public static List<String> splitFields(int skip, byte[] reply, int... widths) {
+        if (reply == null) {
+            return null;
+        }
+        int end = reply.length;
+        if (end > 0 && reply[end - 1] == ETX) {
+            end--;
+        }
+        String text = new String(reply, 0, end, StandardCharsets.ISO_8859_1);
+        int pos = 1 + skip;
+        List<String> fields = new ArrayList<>();
+        for (int width : widths) {
+            if (pos + width > text.length()) {
+                return null;
+            }
+            fields.add(text.substring(pos, pos + width));
+            pos += width;
+        }
+        return fields;
+    }
+
+    /**
+     * Upper-case hex of value, padded with zeros to width digits.
+     */
+    public static String toPaddedHex(int value, int width) {
+        return String.format("%0" + width + "X", value);
+    }
+
+    public static Integer parseHexInteger(String hex) {
+        return Integer.valueOf(hex.trim(), 16);
+    }
+
+    /**
+     * Eight characters '0' or '1' per byte; bit 0 comes first unless msbFirst is set.
+     */
+    public static String toBinaryString(byte[] bytes, boolean msbFirst) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            for (int i = 0; i < 8; i++) {
+                sb.append((b >> (msbFirst ? 7 - i : i) & 1) == 1 ? '1' : '0');
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Hex text split into bytes by spaces, as "02 41 30 03".
+     */
+    public static String formatHex(String hex) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < hex.length(); i += 2) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(hex, i, Math.min(i + 2, hex.length()));
+        }
+        return sb.toString();
+    }
+}

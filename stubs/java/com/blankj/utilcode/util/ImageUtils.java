@@ -1,0 +1,32 @@
+/* Stand-in for blankj utilcode's ImageUtils (1.2x API): only the members this project calls. */
+package com.blankj.utilcode.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class ImageUtils {
+
+    public static Bitmap view2Bitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static boolean save(Bitmap src, String filePath, Bitmap.CompressFormat format) {
+        File file = new File(filePath);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            return src.compress(format, 100, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the protection tool's class annotation: a plain marker. */
+package com.hongyan;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface QDTCProtect {
+}

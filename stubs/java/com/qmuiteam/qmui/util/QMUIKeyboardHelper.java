@@ -1,0 +1,16 @@
+/* Stand-in for QMUI 1.x's QMUIKeyboardHelper: only the members this project calls. */
+package com.qmuiteam.qmui.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class QMUIKeyboardHelper {
+
+    public static void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}
