@@ -32,7 +32,8 @@ import com.elrivel.debugtool.reader.ReadHelper;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @QDTCProtect
 public class MainActivity extends BaseActivity {
@@ -94,7 +95,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     dialog.dismiss();
-                    org.greenrobot.eventbus.c.a().c(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                 }
             });
         }).start();
@@ -225,12 +226,12 @@ public class MainActivity extends BaseActivity {
         getConnection().close();
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToastEvent(StringHolder stringHolder) {
         MessageUtils.showToast(stringHolder.getText());
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStateChangeEvent(IntHolder intHolder) {
         switch (intHolder.getValue()) {
             case 3: {
@@ -265,7 +266,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceNameEvent(TextHolder holder) {
         deviceName = holder.getText();
     }

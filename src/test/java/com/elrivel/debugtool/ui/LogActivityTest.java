@@ -2,7 +2,9 @@ package com.elrivel.debugtool.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -34,6 +36,8 @@ public class LogActivityTest {
         assertTrue(((TextView) list.getChildAt(2)).getText().toString().endsWith("=>handshake"));
 
         activity.findViewById(R.id.clear).performClick();
+        // Lets butterknife's click debouncer re-arm.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(App.listeners.isEmpty());
     }

@@ -99,7 +99,9 @@ public class BleConnection extends Connection {
         if (gatt == null || characteristic == null) {
             throw new IOException("not connected");
         }
-        for (int from = 0; from < data.length; from += CHUNK) {
+        // An empty array is still one (empty) write.
+        int from = 0;
+        do {
             written.drainPermits();
             characteristic.setValue(Arrays.copyOfRange(data, from, Math.min(from + CHUNK, data.length)));
             if (!gatt.writeCharacteristic(characteristic)) {
@@ -110,7 +112,8 @@ public class BleConnection extends Connection {
             } catch (InterruptedException e) {
                 throw new IOException(e);
             }
-        }
+            from += CHUNK;
+        } while (from < data.length);
     }
 
     private synchronized void release() {

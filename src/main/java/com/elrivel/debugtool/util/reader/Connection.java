@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * The link to the board. Subclasses open the transport and push what arrives into received();
@@ -128,7 +129,9 @@ public abstract class Connection {
                 while (true) {
                     byte[] got = inbox.toByteArray();
                     if (framed && got.length > 0 && got[got.length - 1] == ByteUtils.ETX) {
-                        return got;
+                        // A stray byte before the frame (a raw reply) is dropped.
+                        int start = Math.max(0, new String(got, StandardCharsets.ISO_8859_1).lastIndexOf(ByteUtils.STX));
+                        return Arrays.copyOfRange(got, start, got.length);
                     }
                     long left = deadline - System.currentTimeMillis();
                     if (left <= 0) {
