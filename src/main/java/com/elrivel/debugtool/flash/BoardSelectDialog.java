@@ -1,5 +1,6 @@
 package com.elrivel.debugtool.flash;
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
@@ -293,7 +294,7 @@ public class BoardSelectDialog extends ScrollDialog {
 
 
     @Override
-    protected void onBuildBody(com.qmuiteam.qmui.widget.dialog.a builder, ViewGroup parent) {
+    protected void onBuildBody(QMUIDialog builder, ViewGroup parent) {
         super.onBuildBody(builder, parent);
 
         // Without a connection only a toast is shown: no loading indicator and no options.
@@ -364,7 +365,7 @@ public class BoardSelectDialog extends ScrollDialog {
     }
 
     @Override
-    protected void onBuildHeader(com.qmuiteam.qmui.widget.dialog.a builder, ViewGroup parent) {
+    protected void onBuildHeader(QMUIDialog builder, ViewGroup parent) {
         super.onBuildHeader(builder, parent);
         // Holds the tab buttons that buildOptionGroups adds later.
         buttonBar = new LinearLayout(context);

@@ -1,5 +1,6 @@
 package com.elrivel.debugtool.flash;
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -305,7 +306,7 @@ public class BoardSelectPanel extends ScrollDialog {
     }
 
     @Override
-    protected void onBuildBody(com.qmuiteam.qmui.widget.dialog.a rootView, ViewGroup body) {
+    protected void onBuildBody(QMUIDialog rootView, ViewGroup body) {
         super.onBuildBody(rootView, body);
         // When there is no connection, only the toast is shown and the body stays empty, because
         // populate never runs.
@@ -332,7 +333,7 @@ public class BoardSelectPanel extends ScrollDialog {
     }
 
     @Override
-    protected void onBuildHeader(com.qmuiteam.qmui.widget.dialog.a rootView, ViewGroup header) {
+    protected void onBuildHeader(QMUIDialog rootView, ViewGroup header) {
         super.onBuildHeader(rootView, header);
         // The bar starts empty. populate adds the tab buttons later on the UI thread.
         tabBar = new LinearLayout(context);

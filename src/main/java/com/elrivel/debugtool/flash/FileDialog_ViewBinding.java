@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.elrivel.debugtool.R;
 
@@ -17,7 +17,7 @@ public class FileDialog_ViewBinding implements Unbinder {
   public FileDialog_ViewBinding(FileDialog target, View source) {
     this.target = target;
 
-    target.fileList = b.b(source, R.id.fileList, "field 'fileList'", RecyclerView.class);
+    target.fileList = Utils.findRequiredViewAsType(source, R.id.fileList, "field 'fileList'", RecyclerView.class);
   }
 
   @Override

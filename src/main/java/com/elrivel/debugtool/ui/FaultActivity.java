@@ -104,7 +104,7 @@ public class FaultActivity extends BaseActivity {
                 });
             }
             loading = false;
-            runOnUiThread(mState::showContent);
+            runOnUiThread(mState::hide);
         }).start();
     }
 

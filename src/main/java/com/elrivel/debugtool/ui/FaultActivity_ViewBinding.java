@@ -4,7 +4,8 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.a.a;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.ui.component.StateFrameLayout;
@@ -21,13 +22,13 @@ public class FaultActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mState = butterknife.a.b.b(source, R.id.state, "field 'mState'", StateFrameLayout.class);
-    target.mList = butterknife.a.b.b(source, R.id.list, "field 'mList'", RecyclerView.class);
-    view = butterknife.a.b.a(source, R.id.export, "method 'export'");
+    target.mState = Utils.findRequiredViewAsType(source, R.id.state, "field 'mState'", StateFrameLayout.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.export, "method 'export'");
     exportView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.export();
       }
     });

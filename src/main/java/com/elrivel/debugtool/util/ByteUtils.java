@@ -87,4 +87,41 @@ public class ByteUtils {
         }
         return sb.toString();
     }
+
+    /**
+     * The reply's data text: after STX and the two echoed command letters, before ETX.
+     */
+    public static String toAscii(byte[] reply) {
+        int end = reply.length > 0 && reply[reply.length - 1] == ETX ? reply.length - 1 : reply.length;
+        return end > 3 ? new String(reply, 3, end - 3, StandardCharsets.ISO_8859_1) : "";
+    }
+
+    /**
+     * The reply's data bytes, as toAscii takes them.
+     */
+    public static byte[] extractStates(byte[] reply) {
+        return toAscii(reply).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * Decimal digit text without padding ("0120" gives "120"), or null when it is no number.
+     */
+    public static String normalizeNumber(String text) {
+        String t = text == null ? "" : text.trim();
+        return t.matches("-?\\d+") ? String.valueOf(Long.parseLong(t)) : null;
+    }
+
+    /**
+     * Hex field as decimal text: "00FF" gives "255".
+     */
+    public static String hexToDecimal(String hex) {
+        return String.valueOf(Long.parseLong(hex.trim(), 16));
+    }
+
+    /**
+     * A 32-bit hex position in mm as signed decimal text.
+     */
+    public static String formatPosition(String hex) {
+        return String.valueOf((int) Long.parseLong(hex.trim(), 16));
+    }
 }

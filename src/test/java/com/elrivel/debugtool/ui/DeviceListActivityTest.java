@@ -2,6 +2,7 @@ package com.elrivel.debugtool.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.elrivel.debugtool.BoardTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The device list against the simulated board: scan, connect over each transport, read, log,
@@ -71,14 +71,6 @@ public class DeviceListActivityTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         App.getInstance().getConfig().disconnect();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private RecyclerView scan(DeviceListActivity activity) throws InterruptedException {

@@ -1,16 +1,12 @@
-/* Stand-in for QMUI 1.x's QMUIDialog: a plain dialog of title, message and action buttons. */
+/* Stand-in for QMUI 1.x's QMUIDialog: a plain dialog, with the message and edit-text builders the project uses. */
 package com.qmuiteam.qmui.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Typeface;
+import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
+import android.widget.EditText;
 import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class QMUIDialog extends Dialog {
 
@@ -19,24 +15,11 @@ public class QMUIDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public static class MessageDialogBuilder {
-        protected final Context mContext;
-        private CharSequence title;
+    public static class MessageDialogBuilder extends QMUIDialogBuilder<MessageDialogBuilder> {
         private CharSequence message;
-        private final List<CharSequence> actionTexts = new ArrayList<>();
-        private final List<QMUIDialogAction.ActionListener> actionListeners = new ArrayList<>();
 
         public MessageDialogBuilder(Context context) {
-            mContext = context;
-        }
-
-        public MessageDialogBuilder setTitle(int resId) {
-            return setTitle(mContext.getString(resId));
-        }
-
-        public MessageDialogBuilder setTitle(String title) {
-            this.title = title;
-            return this;
+            super(context);
         }
 
         public MessageDialogBuilder setMessage(CharSequence message) {
@@ -44,48 +27,37 @@ public class QMUIDialog extends Dialog {
             return this;
         }
 
-        public MessageDialogBuilder addAction(int textRes, QMUIDialogAction.ActionListener listener) {
-            actionTexts.add(mContext.getString(textRes));
-            actionListeners.add(listener);
-            return this;
-        }
-
-        public QMUIDialog create() {
-            QMUIDialog dialog = new QMUIDialog(mContext);
-            int pad = (int) (16 * mContext.getResources().getDisplayMetrics().density);
-            LinearLayout root = new LinearLayout(mContext);
-            root.setOrientation(LinearLayout.VERTICAL);
-            root.setPadding(pad, pad, pad, pad);
-            if (title != null) {
-                TextView titleView = new TextView(mContext);
-                titleView.setText(title);
-                titleView.setTextSize(18);
-                titleView.setTypeface(Typeface.DEFAULT_BOLD);
-                root.addView(titleView);
-            }
+        @Override
+        protected void onCreateContent(QMUIDialog dialog, ViewGroup parent) {
             if (message != null) {
                 TextView messageView = new TextView(mContext);
                 messageView.setText(message);
-                messageView.setPadding(0, pad / 2, 0, pad / 2);
-                root.addView(messageView);
+                messageView.setPadding(dp(16), dp(8), dp(16), dp(8));
+                parent.addView(messageView);
             }
-            LinearLayout actions = new LinearLayout(mContext);
-            for (int i = 0; i < actionTexts.size(); i++) {
-                final int index = i;
-                Button button = new Button(mContext);
-                button.setText(actionTexts.get(i));
-                button.setOnClickListener(v -> actionListeners.get(index).onClick(dialog, index));
-                actions.addView(button);
-            }
-            root.addView(actions);
-            dialog.setContentView(root);
-            return dialog;
+        }
+    }
+
+    public static class EditTextDialogBuilder extends QMUIDialogBuilder<EditTextDialogBuilder> {
+        private final EditText editText;
+
+        public EditTextDialogBuilder(Context context) {
+            super(context);
+            editText = new EditText(context);
         }
 
-        public QMUIDialog show() {
-            QMUIDialog dialog = create();
-            dialog.show();
-            return dialog;
+        public EditText getEditText() {
+            return editText;
+        }
+
+        public EditTextDialogBuilder setInputType(int inputType) {
+            editText.setInputType(inputType);
+            return this;
+        }
+
+        @Override
+        protected void onCreateContent(QMUIDialog dialog, ViewGroup parent) {
+            parent.addView(editText);
         }
     }
 }

@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.qmuiteam.qmui.widget.QMUILoadingView;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.model.ItemBuilder;
 import com.elrivel.debugtool.ui.adapter.KeyValueAdapter;
@@ -20,7 +21,7 @@ import com.elrivel.debugtool.ui.adapter.KeyValueAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class KeyValueDialog2 extends b {
+public class KeyValueDialog2 extends QMUIDialogBuilder<KeyValueDialog2> {
     private QMUILoadingView loadingView;
     private List<ItemBuilder> items = new ArrayList<>();
     private int columns = 2;
@@ -56,8 +57,14 @@ public class KeyValueDialog2 extends b {
         return items;
     }
 
+    public KeyValueDialog2 addItem(ItemBuilder item) {
+        items.add(item);
+        refreshAdapter();
+        return this;
+    }
+
     /**
-     * Valid only after the title bar has been inflated in b, since loadingView stays null until
+     * Valid only after the title bar has been inflated in onCreateTitle, since loadingView stays null until
      * then.
      */
     public void showLoading(){
@@ -72,10 +79,10 @@ public class KeyValueDialog2 extends b {
      * 将键值列表加载到dialog中
      */
     @Override
-    protected void a(com.qmuiteam.qmui.widget.dialog.a builder, ViewGroup root) {
-        RecyclerView recyclerView = new RecyclerView(f);
+    protected void onCreateContent(QMUIDialog builder, ViewGroup root) {
+        RecyclerView recyclerView = new RecyclerView(mContext);
         recyclerView.setPadding(horizontalPadding,topPadding,horizontalPadding,bottomPadding);
-        recyclerView.setLayoutManager(new GridLayoutManager(f, columns));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, columns));
 
         // The adapter exists only from here on, so refreshAdapter calls made before the content is
         // built do nothing. Items added earlier still appear because this adapter reads the same
@@ -92,13 +99,13 @@ public class KeyValueDialog2 extends b {
      * 添加标题栏
      */
     @Override
-    protected void b(com.qmuiteam.qmui.widget.dialog.a builder, ViewGroup root) {
-        View titleView = LayoutInflater.from(f).inflate(R.layout.dialog_title, root, false);
-        titleView.findViewById(R.id.close).setOnClickListener(v-> g_2.dismiss());
+    protected void onCreateTitle(QMUIDialog builder, ViewGroup root) {
+        View titleView = LayoutInflater.from(mContext).inflate(R.layout.dialog_title, root, false);
+        titleView.findViewById(R.id.close).setOnClickListener(v-> mDialog.dismiss());
         loadingView = (QMUILoadingView) titleView.findViewById(R.id.loading);
         loadingView.setVisibility(View.GONE);
-        p = (TextView) titleView.findViewById(R.id.title);
-        p.setText(i_2);
+        mTitleView = (TextView) titleView.findViewById(R.id.title);
+        mTitleView.setText(mTitle);
         root.addView(titleView);
 
     }

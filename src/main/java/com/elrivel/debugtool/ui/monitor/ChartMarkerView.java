@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.h.e;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.elrivel.debugtool.R;
 
 import java.text.DecimalFormat;
@@ -27,20 +27,19 @@ public class ChartMarkerView extends MarkerView {
         timeView = (TextView) findViewById(R.id.time);
     }
 
-    // callbacks every time the MarkerView is redrawn, can be used to update the
-    // content (user-interface)
+    // Called with the tapped entry, to update the content (user-interface)
     @Override
-    public void a(Entry e, com.github.mikephil.charting.d.d highlight) {
+    public void refreshContent(Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
 
         // "#.###" keeps at most three decimals and drops trailing zeros. For example, 2.34567
         // becomes "2.346" and 1.5 stays "1.5".
-        String speed = getContext().getString(R.string.speed) + ": " + valueFormat.format(e.b()) + " m/s";
-        String time = getContext().getString(R.string.time) + ": " + formatTimestamp(e.h());
+        String speed = getContext().getString(R.string.speed) + ": " + valueFormat.format(e.getY()) + " m/s";
+        String time = getContext().getString(R.string.time) + ": " + formatTimestamp(e.getData());
 
 
         speedView.setText(speed);
         timeView.setText(time);
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     public static String formatTimestamp(Object value) {
@@ -53,10 +52,10 @@ public class ChartMarkerView extends MarkerView {
     }
 
     @Override
-    public e getOffset() {
+    public MPPointF getOffset() {
 
         // Centers the marker horizontally above the touched point. For example, a 120×40 marker
         // gets an offset of (-60, -40).
-        return new e(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

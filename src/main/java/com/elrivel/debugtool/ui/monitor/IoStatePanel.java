@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.i;
+import com.orhanobut.logger.Logger;
 import com.blankj.utilcode.util.SizeUtils;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -128,7 +128,7 @@ public class IoStatePanel extends ScrollDialog {
         String text = ByteUtils.toBinaryString(bytes, false);
         char[] chars = text.toCharArray();
         if (chars.length != 104) {
-            i.a("result length not correct", new Object[0]);
+            Logger.d("result length not correct", new Object[0]);
             return;
         }
         for (int i = 0; i < chars.length; i++) {

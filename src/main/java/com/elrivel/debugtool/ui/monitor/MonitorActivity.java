@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.hongyan.QVMProtect;
-import com.qmuiteam.qmui.widget.dialog.a;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.factory.CommandListFactory;
 import com.elrivel.debugtool.factory.StatusParser;
@@ -15,7 +15,7 @@ import com.elrivel.debugtool.model.DebugSettings;
 import com.elrivel.debugtool.model.ItemBuilder;
 import com.elrivel.debugtool.ui.BaseActivity;
 import com.elrivel.debugtool.ui.adapter.KeyValueAdapter;
-import com.elrivel.debugtool.ui.component.KeyValueDialog;
+import com.elrivel.debugtool.ui.component.KeyValueDialog2;
 import com.elrivel.debugtool.ui.component.KeyValueDialog2;
 import com.elrivel.debugtool.ui.component.MyToolbar;
 import com.elrivel.debugtool.ui.params.PortXActivity;
@@ -34,9 +34,9 @@ import java.util.List;
 @QVMProtect
 public class MonitorActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView mList;
-    @BindView
+    @BindView(R.id.toolBar)
     MyToolbar mToolBar;
     /**
      * The adapter holds this same list instance, so entries are added here and then announced with
@@ -54,7 +54,7 @@ public class MonitorActivity extends BaseActivity {
     protected void initData() {
 
         mToolBar.setTitle(getString(R.string.monitor));
-        adapter = new KeyValueAdapter(items, KeyValueAdapter.Mode.keyArrow);
+        adapter = new KeyValueAdapter(items, KeyValueAdapter.DisplayMode.keyArrow);
         mList.setLayoutManager(new GridLayoutManager(this, 2));
         mList.setAdapter(adapter);
         initItems();
@@ -136,7 +136,7 @@ public class MonitorActivity extends BaseActivity {
         // Polling runs until the activity stops being resumed or this dialog is closed. Both are
         // checked before each round.
         DeviceStatusPanel panel = new DeviceStatusPanel(this);
-        final a dialog = panel.setTitle(title).f();
+        final QMUIDialog dialog = panel.setTitle(title).show();
         panel.showLoading();
         new Thread(() -> {
             while (isResumed && dialog.isShowing()) {
@@ -222,7 +222,7 @@ public class MonitorActivity extends BaseActivity {
 
 
         KeyValueDialog2 panel = new KeyValueDialog2(this);
-        final a dialog = panel.setTitle(title).f();
+        final QMUIDialog dialog = panel.setTitle(title).show();
         List<ItemBuilder> values = panel.addItems(names);
         // Per-reading first argument to CommandListFactory.formatDecimal, aligned with names.
         int[] bitLength = {3, 3, 0, 1, 1, 1, 0, 0, 0};
@@ -285,7 +285,7 @@ public class MonitorActivity extends BaseActivity {
         // A single read with no polling loop.
         String[] names = {"Type", "SWVersion", "E-ID"};
         KeyValueDialog2 panel = new KeyValueDialog2(this,1,2,3);
-        panel.setTitle(title).f();
+        panel.setTitle(title).show();
         List<ItemBuilder> values = panel.addItems(names);
 
         // The selected board position is appended to the "A2" command through
@@ -332,7 +332,7 @@ public class MonitorActivity extends BaseActivity {
     private void showSpeedCurve(String title) {
 
         SpeedCurvePanel panel = new SpeedCurvePanel(this);
-        final a dialog = panel.setTitle(title).f();
+        final QMUIDialog dialog = panel.setTitle(title).show();
         // The sampling loop ends when this dialog closes, so a tap outside the dialog must not
         // dismiss it.
         dialog.setCanceledOnTouchOutside(false);
@@ -381,7 +381,7 @@ public class MonitorActivity extends BaseActivity {
     private void showInputOutput(String title) {
 
         IoStatePanel panel = new IoStatePanel(this);
-        final a dialog = panel.setTitle(title).f();
+        final QMUIDialog dialog = panel.setTitle(title).show();
         panel.showLoading();
         new Thread(() -> {
 
@@ -464,7 +464,7 @@ public class MonitorActivity extends BaseActivity {
         }
 
         KeyValueDialog2 panel = new KeyValueDialog2(this,3,1,2);
-        final a dialog = panel.setTitle(title).f();
+        final QMUIDialog dialog = panel.setTitle(title).show();
         panel.showLoading();
         List<ItemBuilder> values = panel.addItems(floors);
         new Thread(() -> {
@@ -519,7 +519,7 @@ public class MonitorActivity extends BaseActivity {
                 getString(R.string.downward1SlowDown), getString(R.string.downward2SlowDown), getString(R.string.downward3SlowDown),
                 getString(R.string.downward4SlowDown)};
         KeyValueDialog2 panel = new KeyValueDialog2(this);
-        final a dialog = panel.setTitle(title).f();
+        final QMUIDialog dialog = panel.setTitle(title).show();
         panel.showLoading();
         List<ItemBuilder> values = panel.addItems(names);
         new Thread(() -> {
@@ -564,7 +564,7 @@ public class MonitorActivity extends BaseActivity {
         String[] names = {getString(R.string.originalPosition), getString(R.string.adjustPosition), getString(R.string.currentPosition)};
 
         KeyValueDialog2 panel = new KeyValueDialog2(this,1,2,3);
-        final a dialog = panel.setTitle(title).f();
+        final QMUIDialog dialog = panel.setTitle(title).show();
         List<ItemBuilder> values = panel.addItems(names);
         new Thread(() -> {
             while (isResumed && dialog.isShowing()) {
@@ -607,7 +607,7 @@ public class MonitorActivity extends BaseActivity {
                 getString(R.string.fullLoadLearningOfAdValue)};
 
         KeyValueDialog2 panel = new KeyValueDialog2(this, 1,3, 2);
-        final a dialog = panel.setTitle(title).f();
+        final QMUIDialog dialog = panel.setTitle(title).show();
         List<ItemBuilder> values = panel.addItems(names);
         new Thread(() -> {
             while (isResumed && dialog.isShowing()) {
@@ -656,7 +656,7 @@ public class MonitorActivity extends BaseActivity {
     private void showRunningTimes(String title) {
         String[] names = {getString(R.string.runningTimes), getString(R.string.runningTime)};
         KeyValueDialog2 panel = new KeyValueDialog2(this,1,2,3);
-        panel.setTitle(title).f();
+        panel.setTitle(title).show();
         List<ItemBuilder> values = panel.addItems(names);
 
         ReadHelper.readDefaultInBackground(MonitorActivity.this, "A7", new ReadHelper.ReadCallback() {
@@ -691,8 +691,8 @@ public class MonitorActivity extends BaseActivity {
 
     // 软件版本
     private void showSoftwareVersion(String title) {
-        KeyValueDialog panel = new KeyValueDialog(this);
-        panel.setTitle(title).f();
+        KeyValueDialog2 panel = new KeyValueDialog2(this);
+        panel.setTitle(title).show();
         ReadHelper.readDefaultInBackground(MonitorActivity.this, "AB", new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {

@@ -22,8 +22,8 @@ public class MonitorActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, view);
         this.target = target;
 
-        target.mToolBar = Utils.b(view, R.id.toolBar, "field 'mToolBar'", MyToolbar.class);
-        target.mList = Utils.b(view, R.id.list, "field 'mList'", RecyclerView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(view, R.id.toolBar, "field 'mToolBar'", MyToolbar.class);
+        target.mList = Utils.findRequiredViewAsType(view, R.id.list, "field 'mList'", RecyclerView.class);
     }
 
     @Override

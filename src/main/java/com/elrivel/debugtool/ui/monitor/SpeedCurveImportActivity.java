@@ -17,6 +17,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.ui.BaseActivity;
 import com.elrivel.debugtool.util.FirmwareLoader;
@@ -38,7 +39,7 @@ import java.util.List;
  */
 public class SpeedCurveImportActivity extends BaseActivity implements FileChooserDialog.FileCallback {
 
-    @BindView
+    @BindView(R.id.chart)
     LinearLayout mContainer;
     private LineChart chart;
     private ArrayList<Entry> entries = new ArrayList<>();
@@ -59,7 +60,7 @@ public class SpeedCurveImportActivity extends BaseActivity implements FileChoose
 
             // 加载CSV
             r = new CsvListReader(new FileReader(f),
-                    CsvPreference.a_3);
+                    CsvPreference.STANDARD_PREFERENCE);
 
             // 载入到图表当中
             List<String> values;
@@ -95,17 +96,17 @@ public class SpeedCurveImportActivity extends BaseActivity implements FileChoose
      * Creates a fresh LineDataSet over the whole entries list on each call.
      */
     private void updateChart() {
-        chart.w();
+        chart.clear();
         LineDataSet set = new LineDataSet(entries, "Speed");
-        set.d(true);
-        set.c(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.colorAccent));
-        set.h(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.colorAccent));
-        set.d(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.colorAccent));
-        set.c(false);
-        set.a(true);
+        set.setDrawFilled(true);
+        set.setColor(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.colorAccent));
+        set.setCircleColor(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.colorAccent));
+        set.setFillColor(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.colorAccent));
+        set.setDrawCircles(false);
+        set.setHighlightEnabled(true);
         // 0xffff0000 is opaque red in ARGB.
-        set.a(0xffff0000);
-        set.b(false);
+        set.setHighLightColor(0xffff0000);
+        set.setDrawValues(false);
         LineData data = new LineData(set);
         chart.setData(data);
         chart.invalidate();
@@ -122,23 +123,23 @@ public class SpeedCurveImportActivity extends BaseActivity implements FileChoose
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, SizeUtils.dp2px(300));
         chart = new LineChart(this);
         chart.setLayoutParams(lp);
-        chart.getDescription().d(false);
+        chart.getDescription().setEnabled(false);
         ChartMarkerView cmv = new ChartMarkerView(this);
         cmv.setChartView(chart);
         chart.setMarker(cmv);
         XAxis x = chart.getXAxis();
         x.setPosition(XAxis.XAxisPosition.BOTTOM);
-        x.b(true);
-        x.a(false);
-        x.a(1f);
-        x.b(Color.WHITE);
+        x.setDrawAxisLine(true);
+        x.setDrawGridLines(false);
+        x.setGranularity(1f);
+        x.setTextColor(Color.WHITE);
         YAxis y = chart.getAxisLeft();
         y.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        y.b(com.github.mikephil.charting.h.a.a());
-        y.a(true);
-        y.c(true);
-        y.b(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.gray3));
-        chart.getAxisRight().d(false);
+        y.setTextColor(ColorTemplate.getHoloBlue());
+        y.setDrawGridLines(true);
+        y.setGranularityEnabled(true);
+        y.setTextColor(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.gray3));
+        chart.getAxisRight().setEnabled(false);
         mContainer.addView(chart);
 
     }
@@ -152,11 +153,11 @@ public class SpeedCurveImportActivity extends BaseActivity implements FileChoose
     }
 
 
-    @OnClick
+    @OnClick(R.id.selectFile)
     public void selectFile() {
         new FileChooserDialog.Builder(this)
-                .a(".csv")
-                .a(this);
+                .extensionsFilter(".csv")
+                .show(this);
     }
 
 

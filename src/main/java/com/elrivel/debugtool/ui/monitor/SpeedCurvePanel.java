@@ -24,11 +24,15 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.app.App;
 import com.elrivel.debugtool.ui.component.ScrollDialog;
 import com.elrivel.debugtool.util.MessageUtils;
+
+import org.supercsv.io.CsvListWriter;
+import org.supercsv.prefs.CsvPreference;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,10 +70,10 @@ public class SpeedCurvePanel extends ScrollDialog {
             MessageUtils.showDialog(context, R.string.screenshotSuccess);
         });
         // Export first asks for confirmation, and only the confirm button writes the file.
-        addButton(R.string.export, (dialog, which) -> new QMUIDialog.MessageDialogBuilder(this.context).b(R.string.tip_export).a(R.string.cancel, (dialog1, index) -> dialog1.dismiss()).a(R.string.sure, (dialog12, index) -> {
+        addButton(R.string.export, (dialog, which) -> new QMUIDialog.MessageDialogBuilder(this.context).setTitle(R.string.tip_export).addAction(R.string.cancel, (dialog1, index) -> dialog1.dismiss()).addAction(R.string.sure, (dialog12, index) -> {
             dialog12.dismiss();
             exportCsv();
-        }).f());
+        }).show());
     }
 
     private void exportCsv() {
@@ -87,25 +91,26 @@ public class SpeedCurvePanel extends ScrollDialog {
         List<List<Object>> data = new ArrayList<>();
         for (Entry entry : speedEntries) {
             // Each row's columns must line up with the titles x, y, date written below.
-            data.add(Arrays.asList(entry.i(), entry.b(), entry.h()));
+            data.add(Arrays.asList(entry.getX(), entry.getY(), entry.getData()));
         }
 
-        org.a.d.e writer = null;
+        CsvListWriter writer = null;
         try {
             OutputStreamWriter exportWriter = new OutputStreamWriter(new FileOutputStream(new File(filePath)), "UTF-8");
             //加上UTF-8文件的标识字符
             exportWriter.write(new String(new byte[]{(byte) 0xEF, (byte) 0xBB, (byte) 0xBF}));
-            writer = new org.a.d.e(exportWriter, org.a.e.a.a_3);
+            writer = new CsvListWriter(exportWriter, CsvPreference.STANDARD_PREFERENCE);
             // 标题
             String[] titles = {"x", "y", "date"};
-            writer.b(titles);
+            writer.writeHeader(titles);
             // 内容
             for (List<Object> datum : data) {
-                writer.b(datum);
+                writer.write(datum);
             }
         } catch (Exception e) {
             MessageUtils.showToast(R.string.failure);
             e.printStackTrace();
+            return;
         } finally {
             // The writer is closed in finally whether or not a row failed.
             if (writer != null) {
@@ -119,12 +124,12 @@ public class SpeedCurvePanel extends ScrollDialog {
         // After writing, the user may rename the file. The proposed name is the generated one
         // without ".csv".
         final QMUIDialog.EditTextDialogBuilder nameDialog = new QMUIDialog.EditTextDialogBuilder(context);
-        EditText editText = nameDialog.c();
+        EditText editText = nameDialog.getEditText();
         editText.setText(fileName);
         nameDialog
-                .b(R.string.edit_file_name)
-                .a(1)
-                .a(R.string.sure,
+                .setTitle(R.string.edit_file_name)
+                .setInputType(1)
+                .addAction(R.string.sure,
                         (dialog1, index) -> {
                             String text = editText.getText().toString();
                             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + text + ".csv";
@@ -149,18 +154,18 @@ public class SpeedCurvePanel extends ScrollDialog {
                                 }
                             }
                             dialog1.dismiss();
-                            new QMUIDialog.MessageDialogBuilder(context).b(R.string.tip_export_success).a((CharSequence) context.getString(R.string.tip_export_save, path)).a(0, R.string.share, 2, (dialog11, index1) -> {
+                            new QMUIDialog.MessageDialogBuilder(context).setTitle(R.string.tip_export_success).setMessage((CharSequence) context.getString(R.string.tip_export_save, path)).addAction(0, R.string.share, 2, (dialog11, index1) -> {
                                 dialog11.dismiss();
                                 //分享
                                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                                 intent.setType("text/plain");
-                                intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " " + context.getString(R.string.fault));
-                                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+                                intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " " + context.getString(R.string.speedCurve));
+                                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
                                 context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
-                            }).a(R.string.sure, (dialog11, index1) -> dialog11.dismiss()).f();
+                            }).addAction(R.string.sure, (dialog11, index1) -> dialog11.dismiss()).show();
 
                         })
-                .f().setCanceledOnTouchOutside(false);
+                .show().setCanceledOnTouchOutside(false);
     }
 
     /**
@@ -179,7 +184,7 @@ public class SpeedCurvePanel extends ScrollDialog {
         LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(300));
         lineChart = new LineChart(context);
         lineChart.setLayoutParams(chartParams);
-        lineChart.getDescription().d(false);
+        lineChart.getDescription().setEnabled(false);
         ChartMarkerView mv = new ChartMarkerView(context);
         mv.setChartView(lineChart); // For bounds control
         lineChart.setMarker(mv); // Set the marker to the chart
@@ -187,27 +192,27 @@ public class SpeedCurvePanel extends ScrollDialog {
         XAxis xAxis;
         {   // // X-Axis Style // //
             xAxis = lineChart.getXAxis();
-            xAxis.a(XAxis.XAxisPosition.BOTTOM);
-            xAxis.b(true);
-            xAxis.a(false);
-            xAxis.a(1f);
-            xAxis.b(Color.WHITE);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawAxisLine(true);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGranularity(1f);
+            xAxis.setTextColor(Color.WHITE);
         }
 
         YAxis yAxis;
         {   // // Y-Axis Style // //
             yAxis = lineChart.getAxisLeft();
-            yAxis.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-            yAxis.b(com.github.mikephil.charting.h.a.a());
+            yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            yAxis.setTextColor(ColorTemplate.getHoloBlue());
 
-            yAxis.a(true);
-            yAxis.c(true);
-            yAxis.b(ContextCompat.getColor(context, R.color.gray3));
+            yAxis.setDrawGridLines(true);
+            yAxis.setGranularityEnabled(true);
+            yAxis.setTextColor(ContextCompat.getColor(context, R.color.gray3));
 
         }
 
         //right y-axis
-        lineChart.getAxisRight().d(false);
+        lineChart.getAxisRight().setEnabled(false);
 
         contentLayout.addView(lineChart);
     }
@@ -219,7 +224,7 @@ public class SpeedCurvePanel extends ScrollDialog {
      */
     public void addSpeedPoint(float y) {
         if (speedEntries.size() > 0) {
-            float preY = speedEntries.get(speedEntries.size() - 1).b();
+            float preY = speedEntries.get(speedEntries.size() - 1).getY();
             if (preY == 0 && y == 0) {
                 return;
             }
@@ -229,27 +234,27 @@ public class SpeedCurvePanel extends ScrollDialog {
         speedEntries.add(new Entry(x, y, time + ""));
 
         //更新
-        if (lineChart.getData() != null && ((LineData) lineChart.getData()).d() > 0) {
-            ((LineDataSet) ((LineData) lineChart.getData()).a(0)).a(speedEntries);
-            ((LineData) lineChart.getData()).b();
-            lineChart.h();
+        if (lineChart.getData() != null && ((LineData) lineChart.getData()).getDataSetCount() > 0) {
+            ((LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0)).setValues(speedEntries);
+            ((LineData) lineChart.getData()).notifyDataChanged();
+            lineChart.notifyDataSetChanged();
         } else {
             // Only the first point builds the single data set over speedEntries. Later points hand
             // the same list back and notify the chart.
             LineDataSet set1 = new LineDataSet(speedEntries, "Speed");
-            set1.d(true);
-            set1.c(ContextCompat.getColor(context, R.color.colorAccent));
-            set1.h(ContextCompat.getColor(context, R.color.colorAccent));
+            set1.setDrawFilled(true);
+            set1.setColor(ContextCompat.getColor(context, R.color.colorAccent));
+            set1.setCircleColor(ContextCompat.getColor(context, R.color.colorAccent));
 
-            set1.d(ContextCompat.getColor(context, R.color.colorAccent));
+            set1.setFillColor(ContextCompat.getColor(context, R.color.colorAccent));
 
-            set1.c(false);
+            set1.setDrawCircles(false);
 
-            set1.a(true);
+            set1.setHighlightEnabled(true);
 
-            set1.a(Color.RED);
+            set1.setHighLightColor(Color.RED);
 
-            set1.b(false);
+            set1.setDrawValues(false);
 
             LineData data = new LineData(set1);
             lineChart.setData(data);

@@ -1,7 +1,7 @@
 package com.elrivel.debugtool.ui.monitor;
 
 /**
- * Running this task calls refresh on the held panel, once per run.
+ * Running this task calls hideLoading on the held panel, once per run.
  */
 final class SpeedCurveUpdateTask implements Runnable {
     private final SpeedCurvePanel panel;
@@ -16,6 +16,6 @@ final class SpeedCurveUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        panel.refresh();
+        panel.hideLoading();
     }
 }

@@ -1,7 +1,7 @@
 package com.elrivel.debugtool.ui.monitor;
 
 /**
- * Running this task calls refresh on the held panel, once per run.
+ * Running this task calls hideLoading on the held panel, once per run.
  */
 final class StatusPanelUpdateTask implements Runnable {
     private final DeviceStatusPanel panel;
@@ -16,6 +16,6 @@ final class StatusPanelUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        panel.refresh();
+        panel.hideLoading();
     }
 }

@@ -1,5 +1,6 @@
 package com.elrivel.debugtool.ui.params;
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public abstract class BaseParamEditDialog extends ScrollDialog {
     }
 
     @Override
-    protected void onBuildBody(com.qmuiteam.qmui.widget.dialog.a dialog, ViewGroup body) {
+    protected void onBuildBody(QMUIDialog dialog, ViewGroup body) {
         // The view fields below stay null until this method has run.
         View paramContentView = LayoutInflater.from(context).inflate(R.layout.dialog_params_edit, body, false);
 

@@ -1,5 +1,6 @@
 package com.elrivel.debugtool.ui.params;
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -106,7 +107,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
     }
 
     @Override
-    protected void onBuildBody(com.qmuiteam.qmui.widget.dialog.a dialog, ViewGroup layout) {
+    protected void onBuildBody(QMUIDialog dialog, ViewGroup layout) {
         super.onBuildBody(dialog, layout);
 
         CommandListFactory codeHelper = new CommandListFactory();

@@ -1,5 +1,6 @@
 package com.elrivel.debugtool.ui.params;
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class BoardDurationDialog extends BaseParamEditDialog {
     }
 
     @Override
-    protected void onBuildBody(com.qmuiteam.qmui.widget.dialog.a dialog, ViewGroup layout) {
+    protected void onBuildBody(QMUIDialog dialog, ViewGroup layout) {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_board_duration_edit, layout, false);
         enableCheckBox = v.findViewById(R.id.enable);
         writeButton =  v.findViewById(R.id.write);

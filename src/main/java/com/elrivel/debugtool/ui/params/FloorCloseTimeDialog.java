@@ -1,5 +1,6 @@
 package com.elrivel.debugtool.ui.params;
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,7 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
     }
 
     @Override
-    protected void onBuildBody(com.qmuiteam.qmui.widget.dialog.a dialog, ViewGroup layout) {
+    protected void onBuildBody(QMUIDialog dialog, ViewGroup layout) {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_floor_close_edit, layout, false);
         writeButton = (MyButton) v.findViewById(R.id.write);
         startHourEdit = (EditText) v.findViewById(R.id.timeStart1);

@@ -4,7 +4,7 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.GridLayout;
 import android.view.View;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.ui.BaseActivity_ViewBinding;
@@ -22,9 +22,9 @@ public class PortHXActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.toolbar = b.b(source, R.id.toolBar, "field 'toolbar'", MyToolbar.class);
-    target.mState = b.b(source, R.id.state, "field 'mState'", StateFrameLayout.class);
-    target.mGridLayout = b.b(source, R.id.container, "field 'mGridLayout'", GridLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolbar'", MyToolbar.class);
+    target.mState = Utils.findRequiredViewAsType(source, R.id.state, "field 'mState'", StateFrameLayout.class);
+    target.mGridLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'mGridLayout'", GridLayout.class);
   }
 
   @Override

@@ -54,7 +54,7 @@ public class PortHYActivity extends BaseActivity{
     loadPortNames();
 
     toolbar.setTitle(R.string.hallPortDefinitionOfOutput);
-    mState.showContent();
+    mState.hide();
 
     readAllPorts();
 
@@ -109,7 +109,7 @@ public class PortHYActivity extends BaseActivity{
         // the screen shows what the device now holds.
         String statusFlag = splitFields(2, data, 1).get(0);
         if (statusFlag.equals("F")) {
-          tipHelper.showSuccess();
+          loadingHelper.showSuccess();
           readPort(i, valueTextView, descTextView);
         } else {
           onError();
@@ -118,7 +118,7 @@ public class PortHYActivity extends BaseActivity{
 
       @Override
       public void onError() {
-        tipHelper.showError(R.string.writeFailed);
+        loadingHelper.showError(R.string.writeFailed);
       }
 
       @Override

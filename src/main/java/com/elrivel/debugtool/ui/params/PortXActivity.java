@@ -52,7 +52,7 @@ public class PortXActivity extends BaseActivity {
     loadPortNames();
 
     toolbar.setTitle(R.string.portDefinitionOfInput);
-    mState.showContent();
+    mState.hide();
 
     readAllPorts();
 
@@ -110,7 +110,7 @@ public class PortXActivity extends BaseActivity {
         // the screen shows what the device now holds.
         String statusFlag = splitFields(2, data, 1).get(0);
         if (statusFlag.equals("F")) {
-          tipHelper.showSuccess();
+          loadingHelper.showSuccess();
           readPort(i, valueTextView, descTextView, statusGroup);
         } else {
           onError();
@@ -119,7 +119,7 @@ public class PortXActivity extends BaseActivity {
 
       @Override
       public void onError() {
-        tipHelper.showError(R.string.writeFailed);
+        loadingHelper.showError(R.string.writeFailed);
       }
 
       @Override

@@ -1,5 +1,6 @@
 package com.elrivel.debugtool.ui.params;
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class TextChoiceDialog extends ScrollDialog {
     }
 
     @Override
-    protected void onBuildBody(com.qmuiteam.qmui.widget.dialog.a dialog, ViewGroup layout) {
+    protected void onBuildBody(QMUIDialog dialog, ViewGroup layout) {
         super.onBuildBody(dialog, layout);
         populateChoices();
     }

@@ -1,0 +1,87 @@
+package com.elrivel.debugtool;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrivel.debugtool.app.App;
+import com.elrivel.debugtool.board.ShadowBoardAdapter;
+import com.elrivel.debugtool.board.SimulatedBoard;
+import com.elrivel.debugtool.util.reader.ClassicConnection;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared steps of the screen tests: the board connected over the serial link, waiting while the
+ * app's worker threads and the main looper run, and the texts a dialog shows.
+ */
+public final class BoardTestSupport {
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * A fresh board, found by a scan and connected as the device list does it.
+     */
+    public static ClassicConnection connectBoard() throws InterruptedException {
+        SimulatedBoard.reset();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        adapter.startDiscovery();
+        ClassicConnection link = ClassicConnection.getInstance();
+        App.getInstance().setConfig(link);
+        link.connect(adapter.getRemoteDevice(ShadowBoardAdapter.CLASSIC_ADDRESS));
+        waitFor(link::isConnected);
+        return link;
+    }
+
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 720, view.getMeasuredHeight());
+    }
+
+    public static void clickRow(RecyclerView list, int position) {
+        layout(list);
+        list.scrollToPosition(position);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /**
+     * Every text in the latest dialog, one per line, after laying it out.
+     */
+    public static String dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        layout(root);
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}

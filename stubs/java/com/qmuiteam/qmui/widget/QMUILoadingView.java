@@ -1,0 +1,17 @@
+/* Stand-in for QMUI 1.x's QMUILoadingView: an indeterminate spinner. */
+package com.qmuiteam.qmui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class QMUILoadingView extends ProgressBar {
+
+    public QMUILoadingView(Context context) {
+        super(context);
+    }
+
+    public QMUILoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
