@@ -124,4 +124,20 @@ public class ByteUtils {
     public static String formatPosition(String hex) {
         return String.valueOf((int) Long.parseLong(hex.trim(), 16));
     }
+
+    /**
+     * The one-character answer to a write, right after the two echoed letters: "F" when done.
+     */
+    public static String getResultCode(byte[] reply) {
+        List<String> fields = splitFields(2, reply, 1);
+        return fields == null ? "" : fields.get(0);
+    }
+
+    /**
+     * A yyMMddHHmmss board time as "20yy-MM-dd HH:mm:ss".
+     */
+    public static String parseTime(String time) {
+        return String.format("20%s-%s-%s %s:%s:%s", time.substring(0, 2), time.substring(2, 4), time.substring(4, 6),
+                time.substring(6, 8), time.substring(8, 10), time.substring(10, 12));
+    }
 }

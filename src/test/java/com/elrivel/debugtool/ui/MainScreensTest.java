@@ -1,0 +1,118 @@
+package com.elrivel.debugtool.ui;
+
+import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
+import static com.elrivel.debugtool.BoardTestSupport.layout;
+import static com.elrivel.debugtool.BoardTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.elrivel.debugtool.R;
+import com.elrivel.debugtool.board.SimulatedBoard;
+import com.elrivel.debugtool.ui.call.CallActivity;
+import com.elrivel.debugtool.util.ByteUtils;
+import com.elrivel.debugtool.util.reader.ClassicConnection;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The screens MainActivity opens that no file of the first commit holds, against the board.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreensTest {
+
+    private ClassicConnection link;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        link = connectBoard();
+    }
+
+    @After
+    public void tearDown() {
+        link.disconnect();
+    }
+
+    private static String toastText() {
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg)).getText().toString();
+    }
+
+    private static List<Button> buttons(View view, List<Button> found) {
+        if (view instanceof Button) {
+            found.add((Button) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                buttons(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void timeIsReadAndSetToThePhoneClock() throws InterruptedException {
+        link.read(ByteUtils.buildFrame("FT200102030405"), 2);
+        TimeActivity activity = Robolectric.buildActivity(TimeActivity.class).setup().get();
+        TextView time = activity.findViewById(R.id.time);
+        waitFor(() -> time.getText().toString().startsWith("2020-01-02 03:04"));
+        time.performClick();
+        String year = new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
+        waitFor(() -> time.getText().toString().startsWith(year));
+    }
+
+    private void confirmCommand(Class<? extends CommandActivity> screen) throws InterruptedException {
+        CommandActivity activity = Robolectric.buildActivity(screen).setup().get();
+        activity.findViewById(R.id.run).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(dialog);
+        for (Button b : buttons(dialog, new ArrayList<>())) {
+            if (b.getText().toString().equals(activity.getString(R.string.sure))) {
+                b.performClick();
+            }
+        }
+        waitFor(() -> toastText().equals(activity.getString(R.string.writeSuccess)));
+    }
+
+    @Test
+    public void resetIsConfirmedAndSent() throws InterruptedException {
+        confirmCommand(ResetActivity.class);
+    }
+
+    @Test
+    public void shaftLearningIsConfirmedAndSent() throws InterruptedException {
+        confirmCommand(StudyActivity.class);
+    }
+
+    @Test
+    public void carCallGoesToTheTappedFloor() throws InterruptedException {
+        CallActivity activity = Robolectric.buildActivity(CallActivity.class).setup().get();
+        View container = activity.findViewById(R.id.container);
+        waitFor(() -> buttons(container, new ArrayList<>()).size() == 6);
+        Button third = buttons(container, new ArrayList<>()).get(3);
+        assertEquals("4", third.getText().toString());
+        third.performClick();
+        waitFor(() -> SimulatedBoard.get().getFloor() == 3);
+    }
+
+    @Test
+    public void settingShowsVersionAndMode() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("Version 1.0", ((TextView) activity.findViewById(R.id.version)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.mode)).getText().toString().endsWith("car board"));
+    }
+}
