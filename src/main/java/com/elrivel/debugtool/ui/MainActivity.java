@@ -12,7 +12,9 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.hongyan.QDTCProtect;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.clj.fastble.BleManager;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.yanzhenjie.sofia.Sofia;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.app.App;
 import com.elrivel.debugtool.flash.FlashMainActivity;
@@ -57,7 +59,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void readBoardType() {
-        c dialog = new c.a(this).a(1).a(getString(R.string.tip_reading_board_type)).a();
+        QMUITipDialog dialog = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(getString(R.string.tip_reading_board_type)).create();
         new Thread(() -> {
             getConnection().write(new byte[]{});
             ReadHelper.readNonForcedDefault(this, "", new ReadHelper.ReadCallback() {
@@ -115,7 +117,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        com.yanzhenjie.sofia.c.a(this);
+        Sofia.with(this);
         return R.layout.activity_main;
     }
 
@@ -124,9 +126,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         appSignature = AppUtils.getAppSignatureSHA1();
-        com.clj.fastble.a_2 bleManager = com.clj.fastble.a_2.a();
-        if (!bleManager.k()) {
-            bleManager.j();
+        BleManager bleManager = BleManager.getInstance();
+        if (!bleManager.isBlueEnable()) {
+            bleManager.enableBluetooth();
         }
         mFlash.setVisibility(App.timeoutSeconds == 3 ? View.VISIBLE : View.GONE);
     }
