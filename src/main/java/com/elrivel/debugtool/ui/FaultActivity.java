@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.hongyan.QVMProtect;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.factory.DisplayCodeTable;
 import com.elrivel.debugtool.factory.FaultCatalog;
@@ -23,6 +24,9 @@ import com.elrivel.debugtool.ui.component.StateFrameLayout;
 import com.elrivel.debugtool.util.ByteUtils;
 import com.elrivel.debugtool.util.MessageUtils;
 import com.elrivel.debugtool.reader.ReadHelper;
+
+import org.supercsv.io.CsvListWriter;
+import org.supercsv.prefs.CsvPreference;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,10 +55,10 @@ public class FaultActivity extends BaseActivity {
         loading = true;
         faults.clear();
         faultAdapter.notifyDataSetChanged();
-        mState.showLoadingDialogOverlay();
+        mState.showLoadingPage();
         new Thread(() -> {
             for (int i = 0; i < 20; i++) {
-                if (!isResumed) return;
+                if (!isResumed) break;
                 int finalI = i;
                 ReadHelper.readNonForcedDefault(this, "" + ByteUtils.formatNumber(finalI, 2), new ReadHelper.ReadCallback() {
                     @Override
@@ -66,10 +70,10 @@ public class FaultActivity extends BaseActivity {
                     public void onSuccess(byte[] data) {
                         List<String> split = ByteUtils.splitFields(2, data, 2, 4, 2, 2, 4, 12);
                         ItemInfo dataFault = new ItemInfo();
-                        dataFault.setName(ByteUtils.parseNumber(split.get(0)));
-                        dataFault.setHint(ByteUtils.parseCode(split.get(1)));
-                        String sub1custom = ByteUtils.formatNumber(ByteUtils.parseNumber(split.get(2)), 2);
-                        String sub2custom = ByteUtils.formatNumber(ByteUtils.parseNumber(split.get(3)), 2);
+                        dataFault.setName(ByteUtils.hexToDecimal(split.get(0)));
+                        dataFault.setHint(ByteUtils.hexToDecimal(split.get(1)));
+                        String sub1custom = ByteUtils.padLeft(ByteUtils.hexToDecimal(split.get(2)), 2);
+                        String sub2custom = ByteUtils.padLeft(ByteUtils.hexToDecimal(split.get(3)), 2);
                         dataFault.setValue(sub1custom + " " + sub2custom);
                         dataFault.setUnit(DisplayCodeTable.decode(split.get(4)));
                         dataFault.setTag(ByteUtils.parseTime(split.get(5)));
@@ -94,7 +98,7 @@ public class FaultActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-                        loadingHelper.showMessage(getString(R.string.tip_no_failure, finalI));
+                        loadingHelper.showError(getString(R.string.tip_no_failure, finalI));
                     }
 
                     @Override
@@ -156,7 +160,10 @@ public class FaultActivity extends BaseActivity {
     }
 
     public void addSearchButton() {
-        if (loading) MessageUtils.showToast(R.string.tip_reading_wait);
+        if (loading) {
+            MessageUtils.showToast(R.string.tip_reading_wait);
+            return;
+        }
         if (faults.size() == 0) {
             MessageUtils.showToast(R.string.tip_none_export);
             return;
@@ -169,16 +176,16 @@ public class FaultActivity extends BaseActivity {
             resultList.add(Arrays.asList(itemInfo.getName(), itemInfo.getHint(), itemInfo.getValue(), itemInfo.getUnit(),
                     itemInfo.getTag(), itemInfo.getDescription(), itemInfo.getRemark()));
         }
-        org.a.d.e writer = null;
+        CsvListWriter writer = null;
         try {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(new File(fileName)), "UTF-8");
             outputStreamWriter.write(new String(new byte[]{}));
-            writer = new org.a.d.e(outputStreamWriter, org.a.e.a.a_3);
+            writer = new CsvListWriter(outputStreamWriter, CsvPreference.STANDARD_PREFERENCE);
             String[] header = {getString(R.string.no), getString(R.string.faultCode), getString(R.string.subCode), getString(R.string.floor),
                     getString(R.string.faultTime), getString(R.string.faultContent), getString(R.string.faultReason)};
-            writer.b(header);
+            writer.writeHeader(header);
             for (List<Object> objects : resultList) {
-                writer.b(objects);
+                writer.write(objects);
             }
         } catch (Exception e) {
             MessageUtils.showToast(R.string.failure);
@@ -192,13 +199,13 @@ public class FaultActivity extends BaseActivity {
                 }
             }
         }
-        com.qmuiteam.qmui.widget.dialog.a.a_2 editBuilder = new com.qmuiteam.qmui.widget.dialog.a.a_2(this);
-        EditText editText = editBuilder.c();
+        QMUIDialog.EditTextDialogBuilder editBuilder = new QMUIDialog.EditTextDialogBuilder(this);
+        EditText editText = editBuilder.getEditText();
         editText.setText(name);
         editBuilder
-                .b(R.string.edit_file_name)
-                .a(1)
-                .a(R.string.sure, (dialog, index) -> {
+                .setTitle(R.string.edit_file_name)
+                .setInputType(1)
+                .addAction(R.string.sure, (dialog, index) -> {
                     String newName = editText.getText().toString();
                     String fileName2 = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + newName + ".csv";
                     if (!name.equals(newName)) {
@@ -218,10 +225,10 @@ public class FaultActivity extends BaseActivity {
                         }
                     }
                     dialog.dismiss();
-                    new com.qmuiteam.qmui.widget.dialog.a.b(this)
-                            .b(R.string.tip_export_success)
-                            .a((CharSequence) getString(R.string.tip_export_save, fileName2))
-                            .a(0, R.string.share, 2, (dialog2, index2) -> {
+                    new QMUIDialog.MessageDialogBuilder(this)
+                            .setTitle(R.string.tip_export_success)
+                            .setMessage((CharSequence) getString(R.string.tip_export_save, fileName2))
+                            .addAction(0, R.string.share, 2, (dialog2, index2) -> {
                                 dialog2.dismiss();
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("text/plain");
@@ -229,26 +236,26 @@ public class FaultActivity extends BaseActivity {
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(fileName2)));
                                 startActivity(Intent.createChooser(shareIntent, getString(R.string.share)));
                             })
-                            .a(R.string.sure, (dialog2, index2) -> {
+                            .addAction(R.string.sure, (dialog2, index2) -> {
                                 dialog2.dismiss();
                             })
-                            .f();
+                            .show();
                 })
-                .f()
+                .show()
                 .setCanceledOnTouchOutside(false);
     }
 
     @OnClick(R.id.export)
     public void export() {
-        new com.qmuiteam.qmui.widget.dialog.a.b(this)
-                .b(R.string.tip_export)
-                .a(R.string.cancel, (dialog2, index) -> {
+        new QMUIDialog.MessageDialogBuilder(this)
+                .setTitle(R.string.tip_export)
+                .addAction(R.string.cancel, (dialog2, index) -> {
                     dialog2.dismiss();
                 })
-                .a(R.string.sure, (dialog2, index) -> {
+                .addAction(R.string.sure, (dialog2, index) -> {
                     dialog2.dismiss();
                     addSearchButton();
                 })
-                .f();
+                .show();
     }
 }

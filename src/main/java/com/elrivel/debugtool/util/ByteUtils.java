@@ -140,4 +140,29 @@ public class ByteUtils {
         return String.format("20%s-%s-%s %s:%s:%s", time.substring(0, 2), time.substring(2, 4), time.substring(4, 6),
                 time.substring(6, 8), time.substring(8, 10), time.substring(10, 12));
     }
+
+    /**
+     * Decimal text of value, padded with zeros to width digits.
+     */
+    public static String formatNumber(int value, int width) {
+        return padLeft(String.valueOf(value), width);
+    }
+
+    /**
+     * Text padded on the left with zeros to width characters.
+     */
+    public static String padLeft(String text, int width) {
+        return padLeft(text, "0", width);
+    }
+
+    /**
+     * Text padded on the left with pad to width characters.
+     */
+    public static String padLeft(String text, String pad, int width) {
+        StringBuilder sb = new StringBuilder(text);
+        while (sb.length() < width) {
+            sb.insert(0, pad);
+        }
+        return sb.toString();
+    }
 }
