@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.hongyan.QVMProtect;
-import com.qmuiteam.qmui.widget.dialog.a;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.factory.CommandListFactory;
 import com.elrivel.debugtool.model.ItemBuilder;
@@ -78,7 +78,7 @@ public class BrakeActivity extends BaseActivity {
 
     private void openBrakeSettings() {
         List<ItemBuilder> settings = CommandListFactory
-                .buildItems(new Integer[]{318, 319, 320});
+                .paramsByIds(new Integer[]{318, 319, 320});
         ParamsActivity.start(this, menuItems[0], settings, 1);
     }
 
@@ -104,8 +104,8 @@ public class BrakeActivity extends BaseActivity {
         };
 
         KeyValueDialog2 brakeStatusDialog = new KeyValueDialog2(this);
-        a dialog = brakeStatusDialog.b(
-                R.string.brakingForceStatus).f();
+        QMUIDialog dialog = brakeStatusDialog.setTitle(
+                R.string.brakingForceStatus).show();
         List<ItemBuilder> values = brakeStatusDialog.addItems(labels);
 
         // 对话框显示期间循环读取制动力状态
@@ -113,11 +113,10 @@ public class BrakeActivity extends BaseActivity {
             // Runs on a worker thread. It stops once the activity pauses or the dialog closes, and
             // the check happens only between reads. Each pass waits 500 ms through pauseBriefly.
             while (isResumed && dialog.isShowing()) {
-                ReadHelper.read(this, "AV", new ReadHelper.ReadCallback() {
+                ReadHelper.readNonForcedDefault(this, "AV", new ReadHelper.ReadCallback() {
 
                     @Override
-                    public void onNotConnected() {
-                        brakeStatusDialog.showNotConnected();
+                    public void onStart() {
                     }
 
                     @Override
@@ -130,36 +129,35 @@ public class BrakeActivity extends BaseActivity {
                         // throwing.
                         String brakeRunStateStr = brakeRunState < brakeRunStateArray.length ?
                                 brakeRunStateArray[brakeRunState] : "";
-                        values.get(0).setValue(brakeRunStateStr);
+                        values.get(0).withSummary(brakeRunStateStr);
 
                         int brakeTestState = ByteUtils.parseHexInteger(datas.get(1));
                         String brakeTestStateStr = brakeTestState < brakeTestStateArray.length ?
                                 brakeTestStateArray[brakeTestState]: "";
-                        values.get(1).setValue(brakeTestStateStr);
+                        values.get(1).withSummary(brakeTestStateStr);
 
                         int gap = Integer.parseInt(
                                 ByteUtils.hexToDecimal(datas.get(2)));
                         String gapStr = CommandListFactory
-                                .formatValue(1, gap);
-                        values.get(2).setValue(gapStr + " mm");
+                                .formatDecimal(1, gap);
+                        values.get(2).withSummary(gapStr + " mm");
 
                         int current = Integer.parseInt(
                                 ByteUtils.hexToDecimal(datas.get(3)));
                         String currentStr = CommandListFactory
-                                .formatValue(2, current);
-                        values.get(3).setValue(currentStr + " A");
+                                .formatDecimal(2, current);
+                        values.get(3).withSummary(currentStr + " A");
 
-                        brakeStatusDialog.refresh();
+                        brakeStatusDialog.refreshAdapter();
                     }
 
                     @Override
-                    public void onTimeout() {
-                        brakeStatusDialog.showTimeout();
+                    public void onFinish() {
                     }
 
                     @Override
                     public void onError() {
-                        brakeStatusDialog.showError();
+                        brakeStatusDialog.clearValues();
                     }
                 });
                 pauseBriefly();

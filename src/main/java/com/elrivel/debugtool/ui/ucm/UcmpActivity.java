@@ -28,9 +28,9 @@ import java.util.List;
 @QVMProtect
 public class UcmpActivity extends BaseActivity {
 
-  @BindView MyToolbar mToolBar;
-  @BindView StateFrameLayout mState;
-  @BindView RecyclerView mList;
+  @BindView(R.id.toolBar) MyToolbar mToolBar;
+  @BindView(R.id.state) StateFrameLayout mState;
+  @BindView(R.id.list) RecyclerView mList;
 
   private final List<ItemBuilder> items = new ArrayList<>();
 
@@ -163,15 +163,15 @@ public class UcmpActivity extends BaseActivity {
           public void onError() {
             switch (command) {
               default:
-                loadingHelper.showMessage(R.string.sendUcmTestingCommandFailure);
+                loadingHelper.showError(R.string.sendUcmTestingCommandFailure);
                 break;
 
               case 0:
-                loadingHelper.showMessage(R.string.exitUcmTestFailure);
+                loadingHelper.showError(R.string.exitUcmTestFailure);
                 break;
 
               case 3:
-                loadingHelper.showMessage(R.string.ucmDoorLockDisconnectedFailure);
+                loadingHelper.showError(R.string.ucmDoorLockDisconnectedFailure);
                 break;
             }
           }
@@ -183,7 +183,7 @@ public class UcmpActivity extends BaseActivity {
 
   private void addSearchButton() {
     List<ItemBuilder> needSearchItems =
-        CommandListFactory.create(new Integer[] {86});
+        CommandListFactory.paramsByIds(new Integer[] {86});
     // Opens the parameter screen with the items built for entry 86.
     ParamsActivity.start(this, titles[0], needSearchItems, 1);
   }
