@@ -36,13 +36,16 @@ public abstract class CommandActivity extends BaseActivity {
                 .addAction(R.string.cancel, (dialog, index) -> dialog.dismiss())
                 .addAction(R.string.sure, (dialog, index) -> {
                     dialog.dismiss();
-                    send();
+                    send(this, getCommand());
                 })
                 .show();
     }
 
-    private void send() {
-        ReadHelper.readDefaultInBackground(this, getCommand(), new ReadHelper.ReadCallback() {
+    /**
+     * Sends a write command and tells whether the board did it.
+     */
+    public static void send(BaseActivity activity, String command) {
+        ReadHelper.readDefaultInBackground(activity, command, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
             }
@@ -50,7 +53,7 @@ public abstract class CommandActivity extends BaseActivity {
             @Override
             public void onSuccess(byte[] data) {
                 if ("F".equals(ByteUtils.getResultCode(data))) {
-                    loadingHelper.showSuccess(R.string.writeSuccess);
+                    activity.loadingHelper.showSuccess(R.string.writeSuccess);
                 } else {
                     onError();
                 }
@@ -58,7 +61,7 @@ public abstract class CommandActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                loadingHelper.showError(R.string.writeFailed);
+                activity.loadingHelper.showError(R.string.writeFailed);
             }
 
             @Override

@@ -6,8 +6,8 @@ import android.widget.Button;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.app.App;
 import com.elrivel.debugtool.factory.DisplayCodeTable;
-import com.elrivel.debugtool.reader.ReadHelper;
 import com.elrivel.debugtool.ui.BaseActivity;
+import com.elrivel.debugtool.ui.CommandActivity;
 import com.elrivel.debugtool.util.BatchReader;
 import com.elrivel.debugtool.util.ByteUtils;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
@@ -74,28 +74,6 @@ public class CallActivity extends BaseActivity {
     }
 
     private void call(int floor) {
-        ReadHelper.readDefaultInBackground(this, "FX" + ByteUtils.toPaddedHex(floor, 2), new ReadHelper.ReadCallback() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(byte[] data) {
-                if ("F".equals(ByteUtils.getResultCode(data))) {
-                    loadingHelper.showSuccess(R.string.writeSuccess);
-                } else {
-                    onError();
-                }
-            }
-
-            @Override
-            public void onError() {
-                loadingHelper.showError(R.string.writeFailed);
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        });
+        CommandActivity.send(this, "FX" + ByteUtils.toPaddedHex(floor, 2));
     }
 }
