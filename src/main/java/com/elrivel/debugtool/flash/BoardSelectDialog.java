@@ -102,7 +102,7 @@ public class BoardSelectDialog extends ScrollDialog {
             if (selectListener != null) {
                 selectListener.onOptionSelected(label, ipa, level);
             }
-            dialog.dismiss();
+            mDialog.dismiss();
         };
         textView.setOnClickListener(onClickListener);
         return textView;
@@ -119,7 +119,7 @@ public class BoardSelectDialog extends ScrollDialog {
             String title = entry.getTitle();
             int level = entry.getLevel();
             if (level == 0) {
-                dialog.dismiss();
+                mDialog.dismiss();
             } else if (level == LEVEL_DOOR) {
                 // 门位置
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(40f));
@@ -258,12 +258,12 @@ public class BoardSelectDialog extends ScrollDialog {
         // Called from the worker thread in onBuildBody. The level-2 branch reads the floor count
         // through BatchReader on the activity's connection.
         if (boards.size() == 0) {
-            dialog.dismiss();
+            mDialog.dismiss();
         }
         DebugEntry board = boards.get(0);
         int level = board.getLevel();
         if (level == 0) {
-            dialog.dismiss();
+            mDialog.dismiss();
             return;
         }
 
@@ -342,7 +342,7 @@ public class BoardSelectDialog extends ScrollDialog {
         activity.runOnUiThread(() -> {
             mainLayout = createFloatLayout();
             if (boards.size() == 0) {
-                dialog.dismiss();
+                mDialog.dismiss();
                 return;
             }
             DebugEntry board = boards.get(0);
@@ -379,10 +379,10 @@ public class BoardSelectDialog extends ScrollDialog {
     public void showDialog() {
         // Later calls show the existing dialog again without rebuilding it, so options loaded the
         // first time are kept.
-        if (dialog == null) {
-            build();
+        if (mDialog == null) {
+            show();
         } else {
-            dialog.show();
+            mDialog.show();
         }
     }
 

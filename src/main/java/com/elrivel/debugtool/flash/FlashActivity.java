@@ -12,9 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.a.a;
+import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
 import com.blankj.utilcode.util.ToastUtils;
 import com.hongyan.QVMProtect;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.app.App;
 import com.elrivel.debugtool.flash.flasher.BootloaderFlasher;
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * extension and which selectors are shown.
  */
 @QVMProtect
-public class FlashActivity extends BaseActivity implements a.b {
+public class FlashActivity extends BaseActivity implements FileChooserDialog.FileCallback {
 
     @BindView(R.id.startFlash)
     MyButton startFlashBtn;
@@ -52,11 +53,11 @@ public class FlashActivity extends BaseActivity implements a.b {
     TextView floorName;
     @BindView(R.id.flashing)
     MyButton flashingBtn;
-    @BindView(R.id.circleProgressBar)
+    @BindView(R.id.circular_progress)
     CircleProgressBar circleProgressBar;
     @BindView(R.id.boardName)
     TextView boardNameTv;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolBar)
     MyToolbar toolbar;
     @BindView(R.id.selectBoard)
     View selectBoard;
@@ -81,12 +82,12 @@ public class FlashActivity extends BaseActivity implements a.b {
     }
 
     @Override
-    public void a(@NonNull a dialog) {
+    public void onFileChooserDismissed(@NonNull FileChooserDialog dialog) {
 
     }
 
     @Override
-    public void a(@NonNull a dialog, @NonNull File file) {
+    public void onFileSelection(@NonNull FileChooserDialog dialog, @NonNull File file) {
         // The full path is shown and later passed to the flasher as the file name.
         fileNameTv.setText(file.getPath());
     }
@@ -130,9 +131,9 @@ public class FlashActivity extends BaseActivity implements a.b {
                 // "btm" picks a real file by extension. Every other type picks a name in
                 // BoardSelectDialog mode 2 for the chosen unit.
                 if ("btm".equals(boardType)) {
-                    new a.a_2(this)
-                            .a(getFileExtension())
-                            .a(this);
+                    new FileChooserDialog.Builder(this)
+                            .extensionsFilter(getFileExtension())
+                            .show(this);
                     break;
                 }
                 //选择版本
@@ -143,14 +144,14 @@ public class FlashActivity extends BaseActivity implements a.b {
                 break;
             case R.id.startFlash:
                 // Flashing starts only after the user confirms.
-                new com.qmuiteam.qmui.widget.dialog.a.b(this)
-                        .b(R.string.tip_start_flash)
-                        .a(R.string.cancel, (dialog, which) -> dialog.dismiss())
-                        .a(R.string.sure, (dialog, which) -> {
+                new QMUIDialog.MessageDialogBuilder(this)
+                        .setMessage(R.string.tip_start_flash)
+                        .addAction(R.string.cancel, (dialog, which) -> dialog.dismiss())
+                        .addAction(R.string.sure, (dialog, which) -> {
                             addSearchButton();
                             dialog.dismiss();
                         })
-                        .f();
+                        .show();
                 break;
             case R.id.tv_select_floor:
                 //选择单元门或者楼层

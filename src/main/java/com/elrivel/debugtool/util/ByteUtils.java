@@ -124,4 +124,15 @@ public class ByteUtils {
     public static String formatPosition(String hex) {
         return String.valueOf((int) Long.parseLong(hex.trim(), 16));
     }
+
+    /**
+     * s with zeros in front up to width characters; a longer s stays as it is.
+     */
+    public static String padLeft(String s, int width) {
+        StringBuilder sb = new StringBuilder(s);
+        while (sb.length() < width) {
+            sb.insert(0, '0');
+        }
+        return sb.toString();
+    }
 }

@@ -36,6 +36,10 @@ public class QMUIDialog extends Dialog {
                 parent.addView(messageView);
             }
         }
+
+        public MessageDialogBuilder setMessage(int resId) {
+            return setMessage(mContext.getString(resId));
+        }
     }
 
     public static class EditTextDialogBuilder extends QMUIDialogBuilder<EditTextDialogBuilder> {

@@ -2,7 +2,7 @@ package com.elrivel.debugtool.flash.flasher;
 
 import android.util.Log;
 
-import com.util.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.hongyan.QVMProtect;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.flash.FileInfo;
@@ -67,7 +67,7 @@ public class BootloaderFlasher extends Flasher {
                 return -3;
             }
         } else {
-            Logger.log("format error");
+            Logger.d("format error");
             return -3;
         }
     }
@@ -158,7 +158,7 @@ public class BootloaderFlasher extends Flasher {
                     throw new Exception(activity.getString(R.string.mismatch_error));
                 }
 
-                Logger.log("");
+                Logger.d("");
 
                 fileInfo = this.sendJump("");
                 // 跳转命令

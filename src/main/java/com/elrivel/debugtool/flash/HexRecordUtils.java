@@ -4,7 +4,7 @@ package com.elrivel.debugtool.flash;
  * hex文件工具类
  */
 
-public class HexUtils {
+public class HexRecordUtils {
     /**
      * 判断Hex文件格式
      *
