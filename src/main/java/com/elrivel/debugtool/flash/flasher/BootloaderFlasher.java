@@ -199,7 +199,7 @@ public class BootloaderFlasher extends Flasher {
                 while (i * 512 < firmwareFile.getSize()) {
 
                     // 发送数据
-                    body = HexUtils.slice(firmwareFile.getData(), i * 512, 512);
+                    body = HexUtils.slice(firmwareFile.getData(), i * 512, Math.min(512, firmwareFile.getSize() - i * 512));
                     body = escape(body);
                     info = sendDataBlock(i, body);
                     if (info.getIndex() == -2) {
