@@ -5,8 +5,10 @@ import static com.elrivel.debugtool.BoardTestSupport.layout;
 import static com.elrivel.debugtool.BoardTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +72,8 @@ public class FaultActivityTest {
         assertEquals("2024-03-18 09:15:02", ((TextView) first.findViewById(R.id.time)).getText().toString());
 
         activity.findViewById(R.id.export).performClick();
+        // Lets butterknife's click debouncing re-arm.
+        shadowOf(Looper.getMainLooper()).idle();
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         layout(confirm);
         click(confirm, activity.getString(R.string.sure));
