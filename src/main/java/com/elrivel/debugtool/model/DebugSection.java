@@ -53,6 +53,7 @@ public class DebugSection extends SectionEntity<Object> {
         portDefinitionOfInput,          //输入口定义
         hallPortDefinitionOfInput,      //输入口定义(厅外)
         hallPortDefinitionOfOutput,     //输出口定义
+        statusDisplay,
         expiryDateOfMainboard           //主板有效期
     }
 }

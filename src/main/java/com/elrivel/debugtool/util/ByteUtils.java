@@ -124,4 +124,27 @@ public class ByteUtils {
     public static String formatPosition(String hex) {
         return String.valueOf((int) Long.parseLong(hex.trim(), 16));
     }
+
+    /**
+     * The text left-padded with zeros to width characters: ("805", 4) gives "0805".
+     */
+    public static String padLeft(String text, int width) {
+        return padLeft(text, "0", width);
+    }
+
+    public static String padLeft(String text, String pad, int width) {
+        StringBuilder sb = new StringBuilder(text);
+        while (sb.length() < width) {
+            sb.insert(0, pad);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * A write's acknowledgement: the reply's character after the two echoed letters ("F" = done).
+     */
+    public static String getResultCode(byte[] reply) {
+        List<String> fields = splitFields(2, reply, 1);
+        return fields == null ? "" : fields.get(0);
+    }
 }

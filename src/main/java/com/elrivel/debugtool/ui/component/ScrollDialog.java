@@ -79,4 +79,6 @@ public class ScrollDialog extends QMUIDialogBuilder<ScrollDialog> {
     public void hideLoading() {
         loadingView.setVisibility(View.GONE);
     }
+
+    protected int smallSpacing = SizeUtils.dp2px(5);
 }

@@ -12,7 +12,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.lib.text.TextSerializer;
+import com.google.gson.Gson;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.factory.CommandListFactory;
 import com.elrivel.debugtool.model.ItemBuilder;
@@ -56,7 +56,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
         new Thread(() -> {
             String reigonInt = ByteUtils.toPaddedHex(paramType, 4);
             // The loop ends once dismissal clears polling or the dialog is no longer showing.
-            while (polling && dialog.isShowing()) {
+            while (polling && mDialog.isShowing()) {
                 ReadHelper.readNonForcedDefault(activity, "A5" + reigonInt, new ReadHelper.ReadCallback() {
                     @Override
                     public void onStart() {
@@ -67,7 +67,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
                     public void onSuccess(byte[] data) {
                         // The second 4-char field of the reply carries the value.
                         List<String> showSegments = ByteUtils.splitFields(2, data, 4, 4);
-                        Log.e("TAGGG", "showRow=" + new TextSerializer().serialize(showSegments));
+                        Log.e("TAGGG", "showRow=" + new Gson().toJson(showSegments));
                         Integer valueInt = ByteUtils.parseHexInteger(showSegments.get(1));
                         Log.e("TAGGG", "showRow=" + valueInt);
                         String currentValueStr = CommandListFactory.formatValue(paramType, valueInt);
@@ -131,7 +131,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
             if (pt.getHint() == null) {
                 descRow.setVisibility(View.GONE);
             } else {
-                descText.setText(pt.getHint() == null ? "" : pt.getHint().getName());
+                descText.setText(pt.getHint() == null ? "" : pt.getHint().localize());
             }
         }
 
@@ -197,8 +197,8 @@ public class BitParamsDialog extends BaseParamEditDialog {
         }
 
         // Each show launches a poll thread; dismissal clears polling, which ends the loop.
-        this.dialog.setOnShowListener(dialogInterface -> onReady());
-        this.dialog.setOnDismissListener(dialogInterface -> polling = false);
+        this.mDialog.setOnShowListener(dialogInterface -> onReady());
+        this.mDialog.setOnDismissListener(dialogInterface -> polling = false);
     }
 
     @Override

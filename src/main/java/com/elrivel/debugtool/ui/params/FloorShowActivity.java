@@ -172,7 +172,7 @@ public class FloorShowActivity extends BaseActivity {
         Byte encodeLow = DisplayCodeTable.encode(low);
         // If either character is not in the table, the write stops before any command is sent.
         if (encodeHigh == null || encodeLow == null) {
-            loadingHelper.showMessage(R.string.writeFailed);
+            loadingHelper.showError(R.string.writeFailed);
             return;
         }
 
@@ -206,7 +206,7 @@ public class FloorShowActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                loadingHelper.showMessage(R.string.writeFailed);
+                loadingHelper.showError(R.string.writeFailed);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class FloorShowActivity extends BaseActivity {
 
             @Override
             public void onItemFailed(int floorNo) {
-                MessageUtils.showToast(getString(R.string.tip_readingFloor_failure, floorNo));
+                MessageUtils.showToast(getString(R.string.tip_readingFloor_failure, floorNo + 1));
             }
 
             @Override

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
 import com.blankj.utilcode.util.FileUtils;
 import com.hongyan.QVMProtect;
-import com.log.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.app.App;
@@ -32,7 +32,7 @@ import com.elrivel.debugtool.ui.adapter.ParamSectionAdapter;
 import com.elrivel.debugtool.ui.component.StateFrameLayout;
 import com.elrivel.debugtool.util.BatchReader;
 import com.elrivel.debugtool.util.ByteUtils;
-import com.elrivel.debugtool.util.CsvUtils;
+import com.elrivel.debugtool.util.FirmwareLoader;
 import com.elrivel.debugtool.util.HexUtils;
 import com.elrivel.debugtool.util.MessageUtils;
 import com.elrivel.debugtool.util.ScopeMode;
@@ -65,13 +65,13 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
 
     private final List<DebugSection> sectionItems = new ArrayList<>();
     private ParamSectionAdapter sectionAdapter;
-    @BindView
+    @BindView(R.id.state)
     StateFrameLayout mState;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView mList;
-    @BindView
+    @BindView(R.id.imports)
     View mImports;
-    @BindView
+    @BindView(R.id.export)
     View mExport;
 
     @Override
@@ -80,7 +80,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         sectionAdapter = new ParamSectionAdapter(sectionItems);
         mList.setLayoutManager(new GridLayoutManager(this, 2));
         mList.setAdapter(sectionAdapter);
@@ -101,7 +101,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     // The time-slot entry always edits parameter id 161 alone, with its value list
                     // passed in as the choices.
                     ItemBuilder item2 = (ItemBuilder) CommandListFactory.paramsByIds(new Integer[]{161}).get(0);
-                    List data2 = CommandListFactory.valueListOf(161);
+                    List data2 = CommandListFactory.getCommandList(161);
                     new BitParamsDialog(this, item2, data2).setTitle(title).show();
                     break;
                 }
@@ -148,18 +148,21 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     openActivity(PortXActivity.class);
                     break;
                 }
+                case statusDisplay:
+                    openActivity(StatusShowActivity.class);
+                    break;
             }
         });
 
         refreshItems();
     }
 
-    @OnClick
+    @OnClick(R.id.search)
     public void search() {
         openActivity(ParamsSearchActivity.class);
     }
 
-    @OnClick
+    @OnClick(R.id.imports)
     public void importsTip() {
         // When App.timeoutSeconds is 2, import is refused before any dialog opens.
         if (App.timeoutSeconds == 2) {
@@ -188,16 +191,16 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                                     // The file chooser opens only when the "A0" status reply
                                     // parses as passed; any other reply ends with a message and no
                                     // import.
-                                    if (StatusParser.parse(received).isPassed()) {
+                                    if (StatusParser.parse(received).isDarkTheme()) {
                                         new FileChooserDialog.Builder(ParamsGroupActivity.this).extensionsFilter(".csv").show(ParamsGroupActivity.this);
                                     } else {
-                                        loadingHelper.showMessage(R.string.not_in_inspection);
+                                        loadingHelper.showError(R.string.not_in_inspection);
                                     }
                                 }
 
                                 @Override
                                 public void onError() {
-                                    loadingHelper.showMessage(R.string.readFailed);
+                                    loadingHelper.showError(R.string.readFailed);
                                 }
 
                                 @Override
@@ -208,7 +211,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                 }).show();
     }
 
-    @OnClick
+    @OnClick(R.id.export)
     public void exportTip() {
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(R.string.tip_export_params)
@@ -222,7 +225,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean needsEventBus() {
         return true;
     }
 
@@ -259,10 +262,10 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Logger.error(e, Log.getStackTraceString(e));
+                            Logger.e(e, Log.getStackTraceString(e));
                             runOnUiThread(() -> {
                                 mState.hide();
-                                loadingHelper.showMessage(R.string.imports_failure);
+                                loadingHelper.showError(R.string.imports_failure);
                             });
                         }
                     }).start();
@@ -282,12 +285,12 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
             while ((row = reader.read()) != null) {
                 // The export writes a UTF-8 BOM before the first cell, so the BOM has to be
                 // stripped or parseInt fails on the first row.
-                Integer no = Integer.parseInt(CsvUtils.stripBom(row.get(0)));
-                String name = CsvUtils.stripBom(row.get(1));
-                String v1 = CsvUtils.stripBom(row.get(2));
+                Integer no = Integer.parseInt(FirmwareLoader.stripBom(row.get(0)));
+                String name = FirmwareLoader.stripBom(row.get(1));
+                String v1 = FirmwareLoader.stripBom(row.get(2));
                 String v2 = "";
                 if (row.size() > 3) {
-                    v2 = CsvUtils.stripBom(row.get(3));
+                    v2 = FirmwareLoader.stripBom(row.get(3));
                 }
                 switch (no) {
                     case 1: //F参数
@@ -405,7 +408,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
     public void writeFParameter(Integer paramName, String value) throws Exception {
         runOnUiThread(() -> mState.setLoadingDialogText(getString(R.string.importing) + getString(R.string.fParameters) + ":F" + paramName));
         String name = ByteUtils.toPaddedHex(paramName, 4);
-        Integer v = CommandListFactory.toRawValue(paramName, value);
+        Integer v = CommandListFactory.parseValue(paramName, value);
         if (v == null) {
             throw new NullPointerException();
         }
@@ -450,7 +453,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
             return;
         }
 
-        mState.showLoadingMessage(getString(R.string.exporting));
+        mState.showLoadingDialog(getString(R.string.exporting));
         new Thread(() -> {
             try {
                 List<ItemBuilder> params = CommandListFactory.paramsByIds(CommandListFactory.ParamTable.all.getIds());
@@ -492,18 +495,18 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
 
                     int index = i + 1;
                     runOnUiThread(() -> mState.setLoadingDialogText(getString(R.string.exporting) + getString(R.string.theFunctionOfFloorBlockingForHours) + ":" + index));
-                    byte[] send = ByteUtils.buildFrame("AC" + i);
+                    byte[] send = ByteUtils.buildFrame("AC" + ByteUtils.toPaddedHex(i, 2));
                     byte[] received = getConnection().read(send, 4);
                     if (received == null) {
                         throw new Exception();
                     }
                     List<String> data2 = ByteUtils.splitFields(2, received, 2, 4, 4);
-                    // Both times are byte-swapped from little-endian and padded to four hex digits
-                    // before they go into the file.
-                    String v2 = ByteUtils.littleEndianHex(data2.get(1));
-                    String v3 = ByteUtils.littleEndianHex(data2.get(2));
-                    v2 = ByteUtils.padHex(v2, 4);
-                    v3 = ByteUtils.padHex(v3, 4);
+                    // Both times go into the file as the decimal number HHMM in four digits, as
+                    // the import reads them.
+                    String v2 = ByteUtils.hexToDecimal(data2.get(1));
+                    String v3 = ByteUtils.hexToDecimal(data2.get(2));
+                    v2 = ByteUtils.padLeft(v2, 4);
+                    v3 = ByteUtils.padLeft(v3, 4);
                     data.add(Arrays.asList(2, index, v2, v3));
                 }
 
@@ -568,7 +571,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                 //输入端口定义
                 for (int i = 21; i < 25; i++) {
                     if (!isResumed) {
-                        continue;
+                        throw new Exception();
                     }
                     byte[] send = ByteUtils.buildFrame("AQ0" + ByteUtils.toPaddedHex(i, 2));
                     byte[] received = getConnection().read(send, 4);
@@ -681,7 +684,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
     }
 
     /**
-     * Rebuilds the whole list; called from initView and on every RefreshEvent, so it must stay
+     * Rebuilds the whole list; called from initData and on every RefreshEvent, so it must stay
      * idempotent.
      */
     private void refreshItems() {
@@ -697,7 +700,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
             if (App.isCarMode() ? item.getScope() == ScopeMode.main : item.getScope() == ScopeMode.car) {
                 continue;
             }
-            String name = item.getLabel().getName();
+            String name = item.getLabel().localize();
             sectionItems.add(new DebugSection(name, DebugSection.SectionType.defaultFloor, item.getIds()));
         }
         sectionItems.add(new DebugSection(getString(R.string.serviceFloorForHours)));
@@ -716,6 +719,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
         sectionItems.add(new DebugSection(getString(R.string.hallPortDefinitionOfOutput), DebugSection.SectionType.hallPortDefinitionOfOutput));
         sectionItems.add(new DebugSection(getString(R.string.other)));
         sectionItems.add(new DebugSection(getString(R.string.floorDisplay), DebugSection.SectionType.floorDisplay));
+        sectionItems.add(new DebugSection(getString(R.string.statusDisplay), DebugSection.SectionType.statusDisplay));
         sectionAdapter.notifyDataSetChanged();
     }
 }

@@ -74,10 +74,10 @@ public class ParamsSearchActivity extends BaseActivity {
                 // used.
                 if (App.isCarMode()) {
                     commandList =
-                            CommandListFactory.getCommandList(CommandListFactory.ParamTable.carParams.getItems());
+                            CommandListFactory.paramsByIds(CommandListFactory.ParamTable.carParams.getIds());
                 } else {
                     commandList =
-                            CommandListFactory.getCommandList(CommandListFactory.ParamTable.normalParams.getItems());
+                            CommandListFactory.paramsByIds(CommandListFactory.ParamTable.normalParams.getIds());
                 }
 
                 String keyword = s.toString();

@@ -33,11 +33,11 @@ public class PortHXActivity extends BaseActivity {
      */
     public static String[] statusNames;
 
-    @BindView
+    @BindView(R.id.toolBar)
     MyToolbar toolbar;
-    @BindView
+    @BindView(R.id.container)
     GridLayout mGridLayout;
-    @BindView
+    @BindView(R.id.state)
     StateFrameLayout mState;
 
     @Override
@@ -204,7 +204,7 @@ public class PortHXActivity extends BaseActivity {
                 // Only "F" counts as success. The port is then read back so the row shows the
                 // stored value.
                 if (resultCode.equals("F")) {
-                    loadingHelper.hide();
+                    loadingHelper.dismiss();
 
                     readPort(port, valueView, desc, radioGroup);
                 } else {
@@ -214,7 +214,7 @@ public class PortHXActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                loadingHelper.showMessage(R.string.writeFailed);
+                loadingHelper.showError(R.string.writeFailed);
             }
 
             @Override

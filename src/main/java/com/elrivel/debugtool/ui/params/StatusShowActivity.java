@@ -55,9 +55,9 @@ public class StatusShowActivity extends BaseActivity {
 
         if (characterSelector == null) {
             characterSelector = new TextChoiceDialog(this);
-            characterSelector.setTitleRes(R.string.selectCharacter);
+            characterSelector.setTitle(R.string.selectCharacter);
         }
-        characterSelector.showFor(textView);
+        characterSelector.showPicker(textView);
     };
 
     /**
@@ -141,7 +141,7 @@ public class StatusShowActivity extends BaseActivity {
         Byte editableByte = DisplayCodeTable.encode(editableCode);
 
         if (showByte == null || editableByte == null) {
-            loadingHelper.showFailure(R.string.writeFailed);
+            loadingHelper.showError(R.string.writeFailed);
             return;
         }
 
@@ -172,7 +172,7 @@ public class StatusShowActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                loadingHelper.showFailure(R.string.writeFailed);
+                loadingHelper.showError(R.string.writeFailed);
             }
 
             @Override
@@ -250,7 +250,7 @@ public class StatusShowActivity extends BaseActivity {
         } else {
             statusNames = new String[]{"OutOfOrder", "Inspection", "Fault", "FireReturn", "Finished FireReturn", "FireMan",
                     "ARD", "EarthQuake", "Emergency Power", "Park", "Independent", "Hall VIP", "Terminal Learn", "Shaft Learn",
-                    "FullLoad)", "OverLoad)"};
+                    "FullLoad", "OverLoad"};
         }
         mToolbar.setTitle(R.string.statusDisplay);
 

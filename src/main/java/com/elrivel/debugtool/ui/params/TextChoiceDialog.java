@@ -32,7 +32,7 @@ public class TextChoiceDialog extends ScrollDialog {
         contentLayout.addView(layout);
 
         // Choices appear in the iteration order of the codes map.
-        for (String choice : DisplayCodeTable.codes.values()) {
+        for (String choice : DisplayCodeTable.codeMap.values()) {
             layout.addView(createChoiceView(choice));
         }
     }
@@ -51,7 +51,7 @@ public class TextChoiceDialog extends ScrollDialog {
             if (targetView != null) {
                 targetView.setText(choice);
             }
-            dialog.dismiss();
+            mDialog.dismiss();
         });
         return view;
     }
@@ -65,10 +65,10 @@ public class TextChoiceDialog extends ScrollDialog {
 
         // Choice views are built only when the dialog is first created; later calls just show it
         // again.
-        if (dialog == null) {
-            createDialog();
+        if (mDialog == null) {
+            show();
         } else {
-            dialog.show();
+            mDialog.show();
         }
     }
 

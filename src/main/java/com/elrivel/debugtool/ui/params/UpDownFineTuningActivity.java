@@ -171,7 +171,7 @@ public class UpDownFineTuningActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                loadingHelper.showFailure(R.string.writeFailed);
+                loadingHelper.showError(R.string.writeFailed);
             }
 
             @Override

@@ -88,7 +88,7 @@ public class UpDownUnionTuningActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                loadingHelper.showFailure(R.string.readFailed);
+                loadingHelper.showError(R.string.readFailed);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class UpDownUnionTuningActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                loadingHelper.showFailure(R.string.writeFailed);
+                loadingHelper.showError(R.string.writeFailed);
             }
 
             @Override
