@@ -91,4 +91,8 @@ public class QMUIFloatLayout extends ViewGroup {
             start = end;
         }
     }
+
+    public QMUIFloatLayout(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
 }
