@@ -78,7 +78,7 @@ public class BrakeActivity extends BaseActivity {
 
     private void openBrakeSettings() {
         List<ItemBuilder> settings = CommandListFactory
-                .buildItems(new Integer[]{318, 319, 320});
+                .paramsByIds(new Integer[]{318, 319, 320});
         ParamsActivity.start(this, menuItems[0], settings, 1);
     }
 

@@ -183,7 +183,7 @@ public class UcmpActivity extends BaseActivity {
 
   private void addSearchButton() {
     List<ItemBuilder> needSearchItems =
-        CommandListFactory.create(new Integer[] {86});
+        CommandListFactory.paramsByIds(new Integer[] {86});
     // Opens the parameter screen with the items built for entry 86.
     ParamsActivity.start(this, titles[0], needSearchItems, 1);
   }
