@@ -66,6 +66,7 @@ public class ReadHelperTest {
 
     @Before
     public void setUp() {
+        App.appMode = ScopeMode.car;
         activity = Robolectric.buildActivity(LogActivity.class).setup().get();
         link = new ScriptedConnection(true);
         App.getInstance().setConfig(link);
