@@ -3,7 +3,6 @@ package com.elrivel.debugtool;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +17,8 @@ import com.elrivel.debugtool.util.reader.ClassicConnection;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -63,25 +64,37 @@ public final class BoardTestSupport {
     }
 
     /**
-     * Every text in the latest dialog, one per line, after laying it out.
+     * The latest dialog's window, laid out.
+     */
+    public static View dialogView() {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(root);
+        return root;
+    }
+
+    /**
+     * Every text in the latest dialog, one per line.
      */
     public static String dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog.getWindow().getDecorView();
-        layout(root);
         StringBuilder sb = new StringBuilder();
-        collect(root, sb);
+        for (TextView text : find(dialogView(), TextView.class, new ArrayList<>())) {
+            sb.append(text.getText()).append('\n');
+        }
         return sb.toString();
     }
 
-    private static void collect(View view, StringBuilder sb) {
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
+    /**
+     * The views of a type in a tree, in drawing order.
+     */
+    public static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
+                find(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
+        return found;
     }
 }

@@ -3,6 +3,8 @@ package com.elrivel.debugtool.ui;
 import static com.elrivel.debugtool.BoardTestSupport.clickRow;
 import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
 import static com.elrivel.debugtool.BoardTestSupport.dialogTexts;
+import static com.elrivel.debugtool.BoardTestSupport.dialogView;
+import static com.elrivel.debugtool.BoardTestSupport.find;
 import static com.elrivel.debugtool.BoardTestSupport.layout;
 import static com.elrivel.debugtool.BoardTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /**
  * The brake test and UCMP test screens against the board.
@@ -56,24 +59,13 @@ public class BrakeUcmpTest {
         link.disconnect();
     }
 
-    private static boolean tap(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text) && view.getVisibility() == View.VISIBLE) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+    private static boolean tapInDialog(String text) {
+        for (Button button : find(dialogView(), Button.class, new ArrayList<>())) {
+            if (button.getText().toString().equals(text) && button.getVisibility() == View.VISIBLE) {
+                return button.performClick();
             }
         }
         return false;
-    }
-
-    private static boolean tapInDialog(String text) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        layout(root);
-        return tap(root, text);
     }
 
     @Test
@@ -105,7 +97,7 @@ public class BrakeUcmpTest {
         assertTrue(tapInDialog(activity.getString(R.string.exit)));
         assertTrue(tapInDialog(activity.getString(R.string.sure)));
         waitFor(() -> {
-            for (LogEntry entry : App.listeners) {
+            for (LogEntry entry : new ArrayList<>(App.listeners)) {
                 if (entry.getLevel() == 2 && entry.getMessage().equals("02465A3003")) {
                     return true;
                 }

@@ -1,6 +1,8 @@
 package com.elrivel.debugtool.ui;
 
 import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
+import static com.elrivel.debugtool.BoardTestSupport.dialogView;
+import static com.elrivel.debugtool.BoardTestSupport.find;
 import static com.elrivel.debugtool.BoardTestSupport.layout;
 import static com.elrivel.debugtool.BoardTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +13,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -25,11 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +51,6 @@ public class FaultActivityTest {
         link.disconnect();
     }
 
-    private static void click(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                click(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
-
     @Test
     public void recordsAreListedWithCatalogTextAndExported() throws Exception {
         FaultActivity activity = controller.get();
@@ -74,9 +65,11 @@ public class FaultActivityTest {
         activity.findViewById(R.id.export).performClick();
         // Lets butterknife's click debouncing re-arm.
         shadowOf(Looper.getMainLooper()).idle();
-        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        layout(confirm);
-        click(confirm, activity.getString(R.string.sure));
+        for (Button button : find(dialogView(), Button.class, new ArrayList<>())) {
+            if (button.getText().toString().equals(activity.getString(R.string.sure))) {
+                button.performClick();
+            }
+        }
         File[] exported = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("faults_"));
         assertEquals(1, exported.length);
         List<String> lines = Files.readAllLines(exported[0].toPath(), StandardCharsets.UTF_8);

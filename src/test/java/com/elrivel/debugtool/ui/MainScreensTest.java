@@ -1,13 +1,13 @@
 package com.elrivel.debugtool.ui;
 
 import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
-import static com.elrivel.debugtool.BoardTestSupport.layout;
+import static com.elrivel.debugtool.BoardTestSupport.dialogView;
+import static com.elrivel.debugtool.BoardTestSupport.find;
 import static com.elrivel.debugtool.BoardTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The screens MainActivity opens that no file of the first commit holds, against the board.
@@ -52,18 +50,6 @@ public class MainScreensTest {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg)).getText().toString();
     }
 
-    private static List<Button> buttons(View view, List<Button> found) {
-        if (view instanceof Button) {
-            found.add((Button) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                buttons(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
-    }
-
     @Test
     public void timeIsReadAndSetToThePhoneClock() throws InterruptedException {
         link.read(ByteUtils.buildFrame("FT200102030405"), 2);
@@ -78,9 +64,8 @@ public class MainScreensTest {
     private void confirmCommand(Class<? extends CommandActivity> screen) throws InterruptedException {
         CommandActivity activity = Robolectric.buildActivity(screen).setup().get();
         activity.findViewById(R.id.run).performClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        layout(dialog);
-        for (Button b : buttons(dialog, new ArrayList<>())) {
+        View dialog = dialogView();
+        for (Button b : find(dialog, Button.class, new ArrayList<>())) {
             if (b.getText().toString().equals(activity.getString(R.string.sure))) {
                 b.performClick();
             }
@@ -102,8 +87,8 @@ public class MainScreensTest {
     public void carCallGoesToTheTappedFloor() throws InterruptedException {
         CallActivity activity = Robolectric.buildActivity(CallActivity.class).setup().get();
         View container = activity.findViewById(R.id.container);
-        waitFor(() -> buttons(container, new ArrayList<>()).size() == 6);
-        Button third = buttons(container, new ArrayList<>()).get(3);
+        waitFor(() -> find(container, Button.class, new ArrayList<>()).size() == 6);
+        Button third = find(container, Button.class, new ArrayList<>()).get(3);
         assertEquals("4", third.getText().toString());
         third.performClick();
         waitFor(() -> SimulatedBoard.get().getFloor() == 3);

@@ -3,6 +3,7 @@ package com.elrivel.debugtool.ui.monitor;
 import static com.elrivel.debugtool.BoardTestSupport.clickRow;
 import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
 import static com.elrivel.debugtool.BoardTestSupport.dialogTexts;
+import static com.elrivel.debugtool.BoardTestSupport.find;
 import static com.elrivel.debugtool.BoardTestSupport.layout;
 import static com.elrivel.debugtool.BoardTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -71,18 +72,6 @@ public class MonitorActivityTest {
             return true;
         });
         return dialogTexts();
-    }
-
-    private static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-        return found;
     }
 
     private static <T extends View> List<T> inDialog(Class<T> type) {

@@ -3,6 +3,8 @@ package com.elrivel.debugtool.ui.params;
 import static com.elrivel.debugtool.BoardTestSupport.clickRow;
 import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
 import static com.elrivel.debugtool.BoardTestSupport.dialogTexts;
+import static com.elrivel.debugtool.BoardTestSupport.find;
+import static com.elrivel.debugtool.BoardTestSupport.dialogView;
 import static com.elrivel.debugtool.BoardTestSupport.layout;
 import static com.elrivel.debugtool.BoardTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -101,24 +103,6 @@ public class ParamsGroupActivityTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-        return found;
-    }
-
-    private static View dialogView() {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        layout(root);
-        return root;
     }
 
     private static void click(View root, String text) {
