@@ -8,10 +8,12 @@ import android.widget.Toast;
 public final class ToastUtils {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static int bgColor = -1;
+    private static boolean hasBgColor;
+    private static int bgColor;
 
     public static void setBgColor(int color) {
         bgColor = color;
+        hasBgColor = true;
     }
 
     public static void showShort(CharSequence text) {
@@ -29,7 +31,7 @@ public final class ToastUtils {
     private static void show(CharSequence text, int duration) {
         Runnable r = () -> {
             Toast toast = Toast.makeText(Utils.getApp(), text, duration);
-            if (bgColor != -1 && toast.getView() != null) {
+            if (hasBgColor && toast.getView() != null) {
                 toast.getView().setBackgroundColor(bgColor);
             }
             toast.show();
