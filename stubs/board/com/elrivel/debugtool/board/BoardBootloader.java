@@ -162,13 +162,6 @@ final class BoardBootloader {
     }
 
     /**
-     * Called for every empty write: the btm exchange starts over, so no data write is pending.
-     */
-    void btmCommand() {
-        btmAddress = -1;
-    }
-
-    /**
      * A btm address or data write from buf[pos]; returns the bytes used, 0 while incomplete.
      */
     int btm(byte[] buf, int pos, ByteArrayOutputStream out) {

@@ -32,7 +32,7 @@
  *   AQ3hh     AQ3 + hh + function(hh)                 FQ3hh+hh       -> FQF
  *   AT        AT + yyMMddHHmmss (board clock)         FT+yyMMddHHmmss -> FTF
  *   AUhh      AU + hh + display codes(hhhh)           FUhh+hh+hh     -> FUF
- *   AV        AV + run state(hhhh) + test state(hhhh) + displacement(hhhh) + current(hhhh)
+ *   AV        AV + run state(hhhh, 1 = fault) + test state(hhhh, 4) + displacement(hhhh, 12 = 1.2 mm) + current(hhhh, 200 while running)
  *   AZn       AZn + UCMP status(hh, 0..9)             FZn (0 exit, 1 up, 2 down, 3 lock cut) -> FZF
  *   FXhh car call -> FXF;  FR reset -> FRF;  FS shaft learning -> FSF
  * A refused write is answered with its two letters and "E". A read with bad arguments or an
@@ -109,6 +109,8 @@ public class SimulatedBoard {
     private int ucmpTest;
     private int ucmpStatus;
     private int load = 250;
+    private int brakeTestState = 4;
+    private int brakeGap = 12;
 
     private static final class Fault {
         final int group;
@@ -191,7 +193,7 @@ public class SimulatedBoard {
             return null;
         }
         if (data.length == 0) {
-            bootloader.btmCommand();
+            // An empty write carries no bytes, so a pending btm data write stays pending.
             return new byte[]{BoardBootloader.ACK};
         }
         inbox.write(data, 0, data.length);
@@ -333,7 +335,7 @@ public class SimulatedBoard {
             case "AU":
                 return arg.length() == 2 && n >= 0 && n < statusCodes.length ? op + arg + codes(statusCodes[n]) : null;
             case "AV":
-                return op + hex4(faultActive ? 1 : 0) + hex4(0) + hex4(0) + hex4(running ? 200 : 0);
+                return op + hex4(faultActive ? 1 : 0) + hex4(brakeTestState) + hex4(brakeGap) + hex4(running ? 200 : 0);
             case "AZ":
                 if (!arg.equals("1") && !arg.equals("2")) {
                     return null;

@@ -198,6 +198,7 @@ public class FlashActivity extends BaseActivity implements FileChooserDialog.Fil
                 this.floorName.setVisibility(View.VISIBLE);
                 tvSelectFloor.setVisibility(View.VISIBLE);
                 this.floorName.setText("");
+                this.floorName.setTag(null);
             }
             fileNameTv.setText("");
             if (kindFlag == 1) {

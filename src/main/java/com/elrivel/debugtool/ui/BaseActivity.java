@@ -39,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Starts true and is cleared in onPause and set again in onResume. Background loops read it
      * between passes, so they stop once the screen leaves the foreground.
      */
-    protected boolean isResumed = true;
+    protected volatile boolean isResumed = true;
     @Nullable
     @BindView(R.id.toolBar)
     MyToolbar mToolBar;

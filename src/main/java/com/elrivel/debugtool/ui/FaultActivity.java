@@ -48,7 +48,7 @@ public class FaultActivity extends BaseActivity {
     private FaultListAdapter faultAdapter;
     private List<ItemInfo> faults = new ArrayList<>();
     private String lastFaultContent = "";
-    private boolean loading = false;
+    private volatile boolean loading = false;
 
 
     private void loadFaults() {

@@ -137,8 +137,7 @@ public class FlashActivityTest {
         assertEquals(0, SimulatedBoard.get().getFlashedImage().length);
     }
 
-    @Test
-    public void btmFlashSendsPagesToTheirAddresses() throws Exception {
+    private String flashBtm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File hex = new File(Environment.getExternalStorageDirectory(), "app.hex");
         Files.write(hex.toPath(), (":020000040800F2\n:1012000000112233445566778899AABBCCDDEEFFE6\n:021210000102D9\n"
@@ -146,7 +145,12 @@ public class FlashActivityTest {
         open(R.id.btm);
         tap(screen.findViewById(R.id.selectFile));
         clickText("app.hex");
-        assertEquals(str(R.string.start_flash), flash());
+        return flash();
+    }
+
+    @Test
+    public void btmFlashSendsPagesToTheirAddresses() throws Exception {
+        assertEquals(str(R.string.start_flash), flashBtm());
         Map<Integer, byte[]> pages = SimulatedBoard.get().getBtmPages();
         assertEquals(new HashSet<>(Arrays.asList(0x08001200, 0x08011200)), pages.keySet());
         byte[] first = pages.get(0x08001200);
@@ -155,6 +159,27 @@ public class FlashActivityTest {
         assertEquals(0x02, first[17]);
         assertEquals((byte) 0xFF, first[18]);
         assertEquals((byte) 0xA1, pages.get(0x08011200)[0]);
+    }
+
+    @Test
+    public void btmFlashHoldsTheLinkWhileAnotherThreadWrites() throws Exception {
+        Thread heartbeat = new Thread(() -> {
+            try {
+                while (true) {
+                    link.write(new byte[]{});
+                    Thread.sleep(50);
+                }
+            } catch (InterruptedException e) {
+                // The flash is over.
+            }
+        });
+        heartbeat.start();
+        try {
+            assertEquals(str(R.string.start_flash), flashBtm());
+        } finally {
+            heartbeat.interrupt();
+        }
+        assertEquals(2, SimulatedBoard.get().getBtmPages().size());
     }
 
     private static String str(int id) {

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.elrivel.debugtool.R;
+import com.elrivel.debugtool.board.SimulatedBoard;
 import com.elrivel.debugtool.app.App;
 import com.elrivel.debugtool.model2.LogEntry;
 import com.elrivel.debugtool.ui.params.ParamsActivity;
@@ -80,9 +81,12 @@ public class BrakeUcmpTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("F318", ((TextView) list.getChildAt(0).findViewById(R.id.key)).getText().toString());
 
+        SimulatedBoard.get().addFault(2, 1);
+        SimulatedBoard.get().setRunning(true);
         clickRow(activity.findViewById(R.id.list), 1);
-        waitFor(() -> dialogTexts().contains("Normal") && dialogTexts().contains("Not started")
-                && dialogTexts().contains("0.00 A"));
+        waitFor(() -> dialogTexts().contains(activity.getString(R.string.emergencyStop))
+                && dialogTexts().contains(activity.getString(R.string.waitForRunInstruction))
+                && dialogTexts().contains("1.2 mm") && dialogTexts().contains("2.00 A"));
     }
 
     @Test

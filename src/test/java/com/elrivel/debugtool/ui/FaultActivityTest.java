@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.elrivel.debugtool.R;
+import com.elrivel.debugtool.board.SimulatedBoard;
 import com.elrivel.debugtool.util.reader.ClassicConnection;
 
 import org.junit.After;
@@ -75,5 +76,14 @@ public class FaultActivityTest {
         List<String> lines = Files.readAllLines(exported[0].toPath(), StandardCharsets.UTF_8);
         assertEquals(4, lines.size());
         assertTrue(lines.get(1), lines.get(1).startsWith("1,2,02 01,"));
+    }
+
+    @Test
+    public void aFaultRaisedWhileTheScreenIsOpenIsListed() throws InterruptedException {
+        FaultActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && activity.findViewById(R.id.state).getVisibility() == View.GONE);
+        SimulatedBoard.get().addFault(8, 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
     }
 }

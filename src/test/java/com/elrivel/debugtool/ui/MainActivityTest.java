@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,14 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits for the board-type read a connect starts (its tip shown, then closed), so none of it
+     * runs into a later test.
+     */
+    private static void awaitBoardType() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void stateLineFollowsConnectAndDisconnect() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -46,6 +55,7 @@ public class MainActivityTest {
         TextView state = main.findViewById(R.id.connect_state);
         ClassicConnection link = connectBoard();
         waitFor(() -> state.getText().toString().startsWith(main.getString(R.string.connected_to)));
+        awaitBoardType();
         link.disconnect();
         waitFor(() -> state.getText().toString().equals(main.getString(R.string.disconnected)));
     }
@@ -60,6 +70,7 @@ public class MainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         ClassicConnection link = connectBoard();
+        awaitBoardType();
         tap(main, R.id.monitor);
         assertEquals(MonitorActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         link.disconnect();

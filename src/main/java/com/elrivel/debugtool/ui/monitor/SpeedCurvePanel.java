@@ -62,7 +62,10 @@ public class SpeedCurvePanel extends ScrollDialog {
             Bitmap bitmap = ImageUtils.view2Bitmap(contentLayout);
             String dirPath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Screenshots" + File.separator;
             String outPutPath = dirPath + System.currentTimeMillis() + ".jpg";
-            ImageUtils.save(bitmap, outPutPath, Bitmap.CompressFormat.JPEG);
+            if (!ImageUtils.save(bitmap, outPutPath, Bitmap.CompressFormat.JPEG)) {
+                MessageUtils.showToast(R.string.failure);
+                return;
+            }
             // The media-scanner broadcast makes the new image appear in the gallery.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(new File(outPutPath)));

@@ -3,6 +3,7 @@ package com.elrivel.debugtool.ui.params;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -122,11 +123,11 @@ public class UpDownFineTuningActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the value within -20..20. The change count only moves when the value moved. For
+     * Keeps the value within -20..20 and treats an empty cell as 0. The change count only moves when the value moved. For
      * example, value 20 with op +1 stays 20 and the change stays the same.
      */
     private String[] adjustValue(String originValue, String originChangeValue, int op) {
-        int value = Integer.valueOf(originValue);
+        int value = TextUtils.isEmpty(originValue) ? 0 : Integer.valueOf(originValue);
         int change = Integer.valueOf(originChangeValue);
 
         value += op;
@@ -147,7 +148,8 @@ public class UpDownFineTuningActivity extends BaseActivity {
         String floor = ByteUtils.toPaddedHex(index, 2);
         // Adds the offset of 20 back before sending. A shown -3 is sent as 17, and the range
         // -20..20 maps to 0..40.
-        int value = Integer.valueOf(textView.getText().toString()) + 20;
+        String originValue = textView.getText().toString();
+        int value = (TextUtils.isEmpty(originValue) ? 0 : Integer.valueOf(originValue)) + 20;
 
         String command = "FK" + floorType + floor + ByteUtils.toPaddedHex(value, 2);
         ReadHelper.readDefaultInBackground(this, command, new ReadHelper.ReadCallback() {

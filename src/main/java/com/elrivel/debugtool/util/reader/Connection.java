@@ -24,6 +24,10 @@ public abstract class Connection {
     protected BluetoothDevice device;
     protected volatile boolean connected;
     private final ByteArrayOutputStream inbox = new ByteArrayOutputStream();
+    /**
+     * Held for a whole exchange and for a write, so no other send lands between a request and its reply.
+     */
+    private final Object link = new Object();
 
     public abstract void connect(BluetoothDevice device);
 
@@ -73,9 +77,14 @@ public abstract class Connection {
     }
 
     /**
-     * Sends without waiting for a reply.
+     * Sends without returning a reply: an answer is let settle and dropped, so the next exchange
+     * can't take it as its own.
      */
     public void write(byte[] data) {
+        exchange(data, 200, false);
+    }
+
+    private void transmit(byte[] data) {
         try {
             LogActivity.addPacketLog(data, 2);
             send(data);
@@ -121,30 +130,32 @@ public abstract class Connection {
      * A framed reply is complete at ETX; a raw one when nothing more arrives for 100 ms.
      */
     private byte[] exchange(byte[] data, long timeMs, boolean framed) {
-        synchronized (inbox) {
-            inbox.reset();
-            write(data);
-            long deadline = System.currentTimeMillis() + timeMs;
-            try {
-                while (true) {
-                    byte[] got = inbox.toByteArray();
-                    if (framed && got.length > 0 && got[got.length - 1] == ByteUtils.ETX) {
-                        // A stray byte before the frame (a raw reply) is dropped.
-                        int start = Math.max(0, new String(got, StandardCharsets.ISO_8859_1).lastIndexOf(ByteUtils.STX));
-                        return Arrays.copyOfRange(got, start, got.length);
+        synchronized (link) {
+            synchronized (inbox) {
+                inbox.reset();
+                transmit(data);
+                long deadline = System.currentTimeMillis() + timeMs;
+                try {
+                    while (true) {
+                        byte[] got = inbox.toByteArray();
+                        if (framed && got.length > 0 && got[got.length - 1] == ByteUtils.ETX) {
+                            // A stray byte before the frame (a raw reply) is dropped.
+                            int start = Math.max(0, new String(got, StandardCharsets.ISO_8859_1).lastIndexOf(ByteUtils.STX));
+                            return Arrays.copyOfRange(got, start, got.length);
+                        }
+                        long left = deadline - System.currentTimeMillis();
+                        if (left <= 0) {
+                            return framed || got.length == 0 ? null : got;
+                        }
+                        inbox.wait(framed || got.length == 0 ? left : Math.min(left, 100));
+                        if (!framed && got.length > 0 && inbox.size() == got.length) {
+                            return got;
+                        }
                     }
-                    long left = deadline - System.currentTimeMillis();
-                    if (left <= 0) {
-                        return framed || got.length == 0 ? null : got;
-                    }
-                    inbox.wait(framed || got.length == 0 ? left : Math.min(left, 100));
-                    if (!framed && got.length > 0 && inbox.size() == got.length) {
-                        return got;
-                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return null;
             }
         }
     }
