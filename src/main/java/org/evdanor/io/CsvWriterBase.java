@@ -22,12 +22,6 @@ public abstract class CsvWriterBase implements LineWriter {
   private final CsvContext context = new CsvContext();
 
   public CsvWriterBase(Writer writer, CsvPreferences preferences) {
-    if (writer == null) {
-      throw new NullPointerException("writer should not be null");
-    }
-    if (preferences == null) {
-      throw new NullPointerException("preferences should not be null");
-    }
     this.writer = writer;
     this.preferences = preferences;
   }
@@ -46,9 +40,6 @@ public abstract class CsvWriterBase implements LineWriter {
    * @throws IOException Thrown if an I/O error occurs
    */
   protected void writeRow(List<?> row) throws IOException {
-    if (row == null) {
-      throw new NullPointerException("row should not be null");
-    }
     StringBuilder line = new StringBuilder();
     boolean first = true;
     for (Object cell : row) {

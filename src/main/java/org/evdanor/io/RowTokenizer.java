@@ -24,9 +24,6 @@ public class RowTokenizer extends LineReader {
 
   @Override
   public boolean fillRow(List<String> row) throws IOException {
-    if (row == null) {
-      throw new NullPointerException("row should not be null");
-    }
     row.clear();
 
     String line;

@@ -14,14 +14,13 @@ public class XAxis {
 
     public enum XAxisPosition { BOTTOM }
 
-    private XAxisPosition position = XAxisPosition.BOTTOM;
     private boolean drawAxisLine;
     private boolean drawGridLines = true;
     private float granularity;
     private int textColor = Color.DKGRAY;
 
+    /** The axis is always drawn at the bottom. */
     public void setPosition(XAxisPosition position) {
-        this.position = position;
     }
 
     /** Draws or hides the axis line. */

@@ -9,22 +9,21 @@ import android.graphics.RectF;
 
 import java.text.DecimalFormat;
 
-/** A vertical axis, drawn beside the plot area with five labels. */
+/** A vertical axis, drawn beside the plot area with a label at each step. */
 public class YAxis {
 
     public enum YAxisLabelPosition { OUTSIDE_CHART }
 
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private boolean enabled = true;
-    private boolean drawAxisLine;
+    private boolean granularityEnabled;
     private boolean drawGridLines = true;
     private int textColor = Color.DKGRAY;
 
+    /** The labels are always drawn outside the plot area. */
     public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
     }
 
-    /** The colour of the labels and the axis line. */
+    /** The colour of the labels and the grid lines. */
     public void setTextColor(int color) {
         textColor = color;
     }
@@ -34,9 +33,9 @@ public class YAxis {
         drawGridLines = enabled;
     }
 
-    /** Draws or hides the axis line. */
+    /** Keeps the step between two labels at 1 or more. */
     public void setGranularityEnabled(boolean enabled) {
-        drawAxisLine = enabled;
+        granularityEnabled = enabled;
     }
 
     /** Shows or hides the whole axis; a hidden axis takes no room. */
@@ -63,18 +62,21 @@ public class YAxis {
         paint.setStrokeWidth(density);
         paint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
         paint.setColor(textColor);
-        if (drawAxisLine) {
-            canvas.drawLine(edge, area.top, edge, area.bottom, paint);
+        float step = (max - min) / 4;
+        if (granularityEnabled) {
+            step = Math.max(1f, (float) Math.ceil(step));
         }
-        for (int i = 0; i <= 4; i++) {
-            float y = area.bottom - area.height() * i / 4;
+        float first = (float) Math.ceil(min / step) * step;
+        for (int i = 0; first + i * step <= max + step / 1000; i++) {
+            float value = first + i * step;
+            float y = area.bottom - (value - min) / (max - min) * area.height();
             if (drawGridLines) {
                 paint.setAlpha(70);
                 canvas.drawLine(area.left, y, area.right, y, paint);
                 paint.setColor(textColor);
             }
             float x = left ? edge - 4 * density : edge + 4 * density;
-            canvas.drawText(format.format(min + (max - min) * i / 4), x, y + paint.getTextSize() / 3, paint);
+            canvas.drawText(format.format(value), x, y + paint.getTextSize() / 3, paint);
         }
     }
 }

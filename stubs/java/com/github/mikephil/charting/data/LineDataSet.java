@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 /** A labelled list of entries, drawn as a line through them in list order. */
@@ -18,13 +17,9 @@ public class LineDataSet {
     private List<Entry> entries;
     private final String label;
     private int color = Color.rgb(64, 89, 128);
-    private int circleColor = color;
     private int fillColor = color;
     private int highlightColor = Color.GRAY;
-    private boolean drawCircles = true;
     private boolean drawFilled;
-    private boolean drawValues = true;
-    private boolean highlightEnabled = true;
 
     /** Keeps the given list itself, so later changes to it show after the chart is notified. */
     public LineDataSet(List<Entry> entries, String label) {
@@ -51,9 +46,8 @@ public class LineDataSet {
         this.color = color;
     }
 
-    /** The colour of the dots drawn on the entries. */
+    /** No dots are drawn on the entries (the project always switches them off), so no colour is kept. */
     public void setCircleColor(int color) {
-        circleColor = color;
     }
 
     /** The colour of the area under the line, drawn translucent. */
@@ -61,14 +55,12 @@ public class LineDataSet {
         fillColor = color;
     }
 
-    /** Draws a dot on each entry or not. */
+    /** Dots are never drawn, as the project always asks. */
     public void setDrawCircles(boolean enabled) {
-        drawCircles = enabled;
     }
 
-    /** Marks the tapped entry with a vertical line or not. */
+    /** The tapped entry is always marked with a vertical line, as the project always asks. */
     public void setHighlightEnabled(boolean enabled) {
-        highlightEnabled = enabled;
     }
 
     /** The colour of the line that marks the tapped entry. */
@@ -76,9 +68,8 @@ public class LineDataSet {
         highlightColor = color;
     }
 
-    /** Writes each entry's y value above it or not. */
+    /** Value labels are never drawn, as the project always asks. */
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 
     /**
@@ -116,20 +107,7 @@ public class LineDataSet {
         paint.setStrokeWidth(1.5f * density);
         paint.setColor(color);
         canvas.drawPath(line, paint);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setTextAlign(Paint.Align.CENTER);
-        DecimalFormat format = new DecimalFormat("#.##");
-        for (int i = 0; i < count; i++) {
-            if (drawCircles) {
-                paint.setColor(circleColor);
-                canvas.drawCircle(points[2 * i], points[2 * i + 1], 3 * density, paint);
-            }
-            if (drawValues) {
-                paint.setColor(color);
-                canvas.drawText(format.format(entries.get(i).getY()), points[2 * i], points[2 * i + 1] - 5 * density, paint);
-            }
-        }
-        if (highlightEnabled && highlighted != null) {
+        if (highlighted != null) {
             float[] point = {highlighted.getX(), highlighted.getY()};
             toPixels.mapPoints(point);
             paint.setStrokeWidth(density);

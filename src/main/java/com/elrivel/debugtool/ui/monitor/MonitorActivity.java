@@ -16,7 +16,6 @@ import com.elrivel.debugtool.model.ItemBuilder;
 import com.elrivel.debugtool.ui.BaseActivity;
 import com.elrivel.debugtool.ui.adapter.KeyValueAdapter;
 import com.elrivel.debugtool.ui.component.KeyValueDialog2;
-import com.elrivel.debugtool.ui.component.KeyValueDialog2;
 import com.elrivel.debugtool.ui.component.MyToolbar;
 import com.elrivel.debugtool.ui.params.PortXActivity;
 import com.elrivel.debugtool.util.ByteUtils;
