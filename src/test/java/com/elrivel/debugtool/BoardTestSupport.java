@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.elrivel.debugtool.app.App;
 import com.elrivel.debugtool.board.ShadowBoardAdapter;
 import com.elrivel.debugtool.board.SimulatedBoard;
+import com.elrivel.debugtool.util.ByteUtils;
 import com.elrivel.debugtool.util.reader.ClassicConnection;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,6 +50,12 @@ public final class BoardTestSupport {
         link.connect(adapter.getRemoteDevice(ShadowBoardAdapter.CLASSIC_ADDRESS));
         waitFor(link::isConnected);
         return link;
+    }
+
+    /** The board's reply text to a command, as the app would get it. */
+    public static String board(String command) {
+        String reply = new String(SimulatedBoard.get().receive(ByteUtils.buildFrame(command)), StandardCharsets.ISO_8859_1);
+        return reply.substring(1, reply.length() - 1);
     }
 
     public static void layout(View view) {

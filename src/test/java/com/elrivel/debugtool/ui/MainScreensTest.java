@@ -1,5 +1,6 @@
 package com.elrivel.debugtool.ui;
 
+import static com.elrivel.debugtool.BoardTestSupport.board;
 import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
 import static com.elrivel.debugtool.BoardTestSupport.dialogView;
 import static com.elrivel.debugtool.BoardTestSupport.find;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -74,25 +74,21 @@ public class MainScreensTest {
         waitFor(() -> toastText().equals(activity.getString(R.string.writeSuccess)));
     }
 
-    private String ask(String command) {
-        return new String(link.read(ByteUtils.buildFrame(command), 2), StandardCharsets.ISO_8859_1);
-    }
-
     @Test
     public void resetClearsTheActiveFault() throws InterruptedException {
         SimulatedBoard.get().addFault(2, 1);
-        assertTrue(ask("AV").contains("AV0001"));
+        assertTrue(board("AV").startsWith("AV0001"));
         confirmCommand(ResetActivity.class);
-        assertTrue(ask("AV").contains("AV0000"));
+        assertTrue(board("AV").startsWith("AV0000"));
     }
 
     @Test
     public void shaftLearningMeasuresTheNewFloors() throws InterruptedException {
         // Six floors above two below: floor 8 (index 07) has no position until the shaft is learned.
-        ask("F5000A0006");
-        assertTrue(ask("A607").contains("A60700000000"));
+        board("F5000A0006");
+        assertTrue(board("A607").startsWith("A60700000000"));
         confirmCommand(StudyActivity.class);
-        assertTrue(ask("A607").contains("A607000053FC"));
+        assertTrue(board("A607").startsWith("A607000053FC"));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The horizontal axis, drawn below the plot area. */
 public class XAxis {
@@ -54,13 +56,7 @@ public class XAxis {
         if (drawAxisLine) {
             canvas.drawLine(area.left, area.bottom, area.right, area.bottom, paint);
         }
-        float step = (max - min) / 4;
-        if (granularity > 0) {
-            step = Math.max(granularity, (float) Math.ceil(step / granularity) * granularity);
-        }
-        float first = (float) Math.ceil(min / step) * step;
-        for (int i = 0; first + i * step <= max + step / 1000; i++) {
-            float value = first + i * step;
+        for (float value : labelValues(min, max, granularity)) {
             float x = area.left + (value - min) / (max - min) * area.width();
             if (drawGridLines) {
                 paint.setAlpha(70);
@@ -69,5 +65,22 @@ public class XAxis {
             }
             canvas.drawText(format.format(value), x, area.bottom + paint.getTextSize() + 2 * density, paint);
         }
+    }
+
+    /**
+     * The label values between min and max: about four steps, each step a whole number of
+     * granularity (when it is above 0), starting at the first multiple of the step.
+     */
+    static List<Float> labelValues(float min, float max, float granularity) {
+        float step = (max - min) / 4;
+        if (granularity > 0) {
+            step = Math.max(granularity, (float) Math.ceil(step / granularity) * granularity);
+        }
+        float first = (float) Math.ceil(min / step) * step;
+        List<Float> values = new ArrayList<>();
+        for (int i = 0; first + i * step <= max + step / 1000; i++) {
+            values.add(first + i * step);
+        }
+        return values;
     }
 }

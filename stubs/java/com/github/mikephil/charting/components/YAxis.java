@@ -15,7 +15,7 @@ public class YAxis {
     public enum YAxisLabelPosition { OUTSIDE_CHART }
 
     private boolean enabled = true;
-    private boolean granularityEnabled;
+    private float granularity;
     private boolean drawGridLines = true;
     private int textColor = Color.DKGRAY;
 
@@ -33,9 +33,9 @@ public class YAxis {
         drawGridLines = enabled;
     }
 
-    /** Keeps the step between two labels at 1 or more. */
+    /** Keeps the step between two labels a whole number, at least 1. */
     public void setGranularityEnabled(boolean enabled) {
-        granularityEnabled = enabled;
+        granularity = enabled ? 1f : 0f;
     }
 
     /** Shows or hides the whole axis; a hidden axis takes no room. */
@@ -62,13 +62,7 @@ public class YAxis {
         paint.setStrokeWidth(density);
         paint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
         paint.setColor(textColor);
-        float step = (max - min) / 4;
-        if (granularityEnabled) {
-            step = Math.max(1f, (float) Math.ceil(step));
-        }
-        float first = (float) Math.ceil(min / step) * step;
-        for (int i = 0; first + i * step <= max + step / 1000; i++) {
-            float value = first + i * step;
+        for (float value : XAxis.labelValues(min, max, granularity)) {
             float y = area.bottom - (value - min) / (max - min) * area.height();
             if (drawGridLines) {
                 paint.setAlpha(70);

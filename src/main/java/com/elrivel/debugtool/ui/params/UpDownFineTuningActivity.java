@@ -123,8 +123,9 @@ public class UpDownFineTuningActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the value within -20..20 and treats an empty cell as 0. The change count only moves when the value moved. For
+     * Keeps the value within -20..20. The change count only moves when the value moved. For
      * example, value 20 with op +1 stays 20 and the change stays the same.
+     * An empty cell counts as 0.
      */
     private String[] adjustValue(String originValue, String originChangeValue, int op) {
         int value = TextUtils.isEmpty(originValue) ? 0 : Integer.valueOf(originValue);

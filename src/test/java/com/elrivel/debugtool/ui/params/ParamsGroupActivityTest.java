@@ -1,5 +1,6 @@
 package com.elrivel.debugtool.ui.params;
 
+import static com.elrivel.debugtool.BoardTestSupport.board;
 import static com.elrivel.debugtool.BoardTestSupport.clickRow;
 import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
 import static com.elrivel.debugtool.BoardTestSupport.dialogTexts;
@@ -29,7 +30,6 @@ import com.elrivel.debugtool.app.App;
 import com.elrivel.debugtool.board.SimulatedBoard;
 import com.elrivel.debugtool.model.DebugSection;
 import com.elrivel.debugtool.model2.RefreshEvent;
-import com.elrivel.debugtool.util.ByteUtils;
 import com.elrivel.debugtool.util.ScopeMode;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,12 +71,6 @@ public class ParamsGroupActivityTest {
         }
         menu.getConnection().disconnect();
         App.appMode = ScopeMode.car;
-    }
-
-    /** The board's reply text to a command, as the app would get it. */
-    private static String board(String command) {
-        String reply = new String(SimulatedBoard.get().receive(ByteUtils.buildFrame(command)), StandardCharsets.ISO_8859_1);
-        return reply.substring(1, reply.length() - 1);
     }
 
     /** Clicks the menu entry with that title; returns the screen it starts, if any. */
