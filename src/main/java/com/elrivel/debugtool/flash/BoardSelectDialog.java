@@ -45,8 +45,8 @@ public class BoardSelectDialog extends ScrollDialog {
     private int itemHeight = SizeUtils.dp2px(35f);
     private OptionSelectListener selectListener;
     /**
-     * These maps are static, so every dialog instance shares them. doorOptions is cleared before
-     * each refill. The floor maps are only added to and never cleared.
+     * These maps are static, so every dialog instance shares them. Each is cleared before its
+     * refill.
      */
     private static Map<Integer, String> doorOptions = new LinkedHashMap<>();
     private static Map<Integer, String> frontLopOptions = new LinkedHashMap<>();
@@ -280,6 +280,8 @@ public class BoardSelectDialog extends ScrollDialog {
             }
         } else if (level == 2) {
             int sum = BatchReader.readRegisterSum(activity.getConnection());
+            frontLopOptions.clear();
+            rearLopOptions.clear();
             for (int i = 1; i <= sum; i++) {
                 // Front keys start at 0x7F and rear keys at 191. Example: floor 1 gives 127 front
                 // and 191 rear, floor 3 gives 129 and 193. Labels are the plain floor numbers. A

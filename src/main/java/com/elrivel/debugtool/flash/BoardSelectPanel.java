@@ -44,7 +44,7 @@ public class BoardSelectPanel extends ScrollDialog {
     /**
      * These maps are static, so all instances share them. Each constructor call re-puts the same
      * keys, which refreshes the localized labels but keeps the first insertion order, so items
-     * always appear in key order.
+     * always appear in key order. The floor maps are cleared before each refill.
      */
     private static final Map<Integer, String> boardNames = new LinkedHashMap<>();
     private static final Map<Integer, String> mf4ceNames = new LinkedHashMap<>();
@@ -164,6 +164,8 @@ public class BoardSelectPanel extends ScrollDialog {
         // A floor count of zero or less adds no entries, so both floor tabs stay empty.
         int maxFloor = BatchReader.readRegisterSum(activity.getConnection());
         // floor call entries: front keys follow 126, rear keys follow 190
+        frontFloorNumbers.clear();
+        rearFloorNumbers.clear();
         for(int i=1;i<=maxFloor;i++){
             // For example, floor 1 becomes key 127 and floor 3 becomes key 129.
             frontFloorNumbers.put(126 + i, "" + i);

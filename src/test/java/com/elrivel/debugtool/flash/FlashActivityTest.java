@@ -1,10 +1,13 @@
 package com.elrivel.debugtool.flash;
 
+import static com.elrivel.debugtool.BoardTestSupport.board;
 import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
 import static com.elrivel.debugtool.BoardTestSupport.dialogTexts;
 import static com.elrivel.debugtool.BoardTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,7 +19,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrivel.debugtool.R;
+import com.elrivel.debugtool.app.App;
 import com.elrivel.debugtool.board.SimulatedBoard;
+import com.elrivel.debugtool.util.ScopeMode;
 import com.elrivel.debugtool.util.FirmwareLoader;
 import com.elrivel.debugtool.util.reader.ClassicConnection;
 
@@ -34,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -135,6 +141,29 @@ public class FlashActivityTest {
         assertEquals(str(R.string.again_flash), flashMc2());
         assertEquals(str(R.string.mismatch_error), text(R.id.message));
         assertEquals(0, SimulatedBoard.get().getFlashedImage().length);
+    }
+
+    /**
+     * The floor picker's texts, read once its floor tabs are built; the picker is closed again.
+     */
+    private List<String> pickFloor() throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(screen.findViewById(R.id.tv_select_floor));
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && dialogTexts().contains("Floor Rear LOP"));
+        List<String> texts = Arrays.asList(dialogTexts().split("\n"));
+        ShadowDialog.getLatestDialog().dismiss();
+        return texts;
+    }
+
+    @Test
+    public void floorPickerFollowsTheBoardsFloorCount() throws InterruptedException {
+        App.appMode = ScopeMode.main;
+        open(R.id.mc2);
+        tap(screen.findViewById(R.id.selectBoard));
+        clickText("Landing call board");
+        assertTrue(pickFloor().contains("6"));
+        board("F5000A0001");
+        assertFalse(pickFloor().contains("4"));
     }
 
     private String flashBtm() throws Exception {

@@ -1,5 +1,6 @@
 package com.elrivel.debugtool.ui.monitor;
 
+import static com.elrivel.debugtool.BoardTestSupport.board;
 import static com.elrivel.debugtool.BoardTestSupport.clickRow;
 import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
 import static com.elrivel.debugtool.BoardTestSupport.dialogTexts;
@@ -7,6 +8,7 @@ import static com.elrivel.debugtool.BoardTestSupport.find;
 import static com.elrivel.debugtool.BoardTestSupport.layout;
 import static com.elrivel.debugtool.BoardTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -172,6 +175,17 @@ public class MonitorActivityTest {
             }
         }
         waitFor(() -> dialogTexts().contains("2024050600001001"));
+    }
+
+    @Test
+    public void eIdFloorTabsFollowTheBoardsFloorCount() throws InterruptedException {
+        assertTrue(Arrays.asList(open(10, "Floor Rear LOP").split("\n")).contains("6"));
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.dismiss();
+        board("F5000A0001");
+        clickRow(activity.findViewById(R.id.list), 10);
+        waitFor(() -> ShadowDialog.getLatestDialog() != first && dialogTexts().contains("Floor Rear LOP"));
+        assertFalse(Arrays.asList(dialogTexts().split("\n")).contains("4"));
     }
 
     @Test
