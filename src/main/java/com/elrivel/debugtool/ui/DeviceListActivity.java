@@ -115,35 +115,35 @@ public class DeviceListActivity extends BaseActivity {
     }
 
     void initDeviceList() {
-        // With Bluetooth off, the list and adapter are not created and no search starts.
+        // With Bluetooth off, no search starts; the list is ready for one started later.
+        // device adapter init
+        devices = new ArrayList<>();
+        deviceAdapter = new DeviceListAdapter(devices);
+        deviceListRv.setLayoutManager(new GridLayoutManager(this, 3));
+        deviceListRv.setAdapter(deviceAdapter);
+        deviceAdapter.setOnItemClickListener((adapter, view, position) -> {
+            BluetoothDevice device = devices.get(position);
+            // cancel discovery
+            bluetoothAdapter.cancelDiscovery();
+
+            // config connection
+            Connection con;
+            // Only LE-only devices use BleConnection; classic, dual-mode and unknown types use
+            // ClassicConnection. The connection is stored in App before connect, so
+            // getConnection on other screens returns it.
+            if (device.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
+                con = BleConnection.getInstance();
+            } else {
+                con = ClassicConnection.getInstance();
+            }
+            App.getInstance().setConfig(con);
+            con.connect(device);
+
+            // close current activity
+            this.finish();
+        });
+
         if (bluetoothAdapter.isEnabled()) {
-            // device adapter init
-            devices = new ArrayList<>();
-            deviceAdapter = new DeviceListAdapter(devices);
-            deviceListRv.setLayoutManager(new GridLayoutManager(this, 3));
-            deviceListRv.setAdapter(deviceAdapter);
-            deviceAdapter.setOnItemClickListener((adapter, view, position) -> {
-                BluetoothDevice device = devices.get(position);
-                // cancel discovery
-                bluetoothAdapter.cancelDiscovery();
-
-                // config connection
-                Connection con;
-                // Only LE-only devices use BleConnection; classic, dual-mode and unknown types use
-                // ClassicConnection. The connection is stored in App before connect, so
-                // getConnection on other screens returns it.
-                if (device.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
-                    con = BleConnection.getInstance();
-                } else {
-                    con = ClassicConnection.getInstance();
-                }
-                App.getInstance().setConfig(con);
-                con.connect(device);
-
-                // close current activity
-                this.finish();
-            });
-
             startSearch();
         }
     }

@@ -135,6 +135,15 @@ public class DeviceListActivityTest {
     }
 
     @Test
+    public void searchAfterBluetoothIsTurnedOnListsTheBoards() throws InterruptedException {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        DeviceListActivity activity = openWithLocation();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        activity.findViewById(R.id.startSearch).performClick();
+        scan(activity);
+    }
+
+    @Test
     public void searchWithoutLocationShowsTip() {
         DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
         activity.findViewById(R.id.startSearch).performClick();
