@@ -190,6 +190,7 @@ public class FaultActivity extends BaseActivity {
         } catch (Exception e) {
             MessageUtils.showToast(R.string.failure);
             e.printStackTrace();
+            return;
         } finally {
             if (writer != null) {
                 try {

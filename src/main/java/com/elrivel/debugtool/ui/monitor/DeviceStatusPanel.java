@@ -131,8 +131,8 @@ public class DeviceStatusPanel extends ScrollDialog {
 
 
     /**
-     * Each tile lights from exactly one config flag. A null speed hides the speed text, and
-     * nothing in this method makes it visible again.
+     * Each tile lights from exactly one config flag. A null speed hides the speed text, and the
+     * next speed shows it again.
      */
     public void updateStatus(DebugSettings config, String speed) {
         ctrlText.setText(config.getPrimaryConfig().localize());
@@ -174,6 +174,7 @@ public class DeviceStatusPanel extends ScrollDialog {
         if (speed != null) {
             String speedValue = speed + "m/s";
             speedText.setText(speedValue);
+            speedText.setVisibility(View.VISIBLE);
         } else {
             speedText.setVisibility(View.GONE);
         }

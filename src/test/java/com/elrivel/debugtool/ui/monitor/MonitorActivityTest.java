@@ -14,11 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrivel.debugtool.R;
@@ -91,6 +94,14 @@ public class MonitorActivityTest {
         open(1, "540 V", "0.000 m/s");
     }
 
+    private void press(int label) {
+        for (TextView button : inDialog(TextView.class)) {
+            if (button.getText().toString().equals(activity.getString(label))) {
+                button.performClick();
+            }
+        }
+    }
+
     @Test
     public void speedCurveGainsPointsAndExportsThem() throws Exception {
         SimulatedBoard.get().setRunning(true);
@@ -99,17 +110,14 @@ public class MonitorActivityTest {
         waitFor(() -> chart.getData().getDataSetByIndex(0).getEntries().size() >= 3);
         SimulatedBoard.get().setRunning(false);
 
-        for (TextView button : inDialog(TextView.class)) {
-            if (button.getText().toString().equals(activity.getString(R.string.export))) {
-                button.performClick();
-            }
-        }
+        press(R.string.export);
         waitFor(() -> dialogTexts().contains(activity.getString(R.string.tip_export)));
-        for (TextView button : inDialog(TextView.class)) {
-            if (button.getText().toString().equals(activity.getString(R.string.sure))) {
-                button.performClick();
-            }
-        }
+        press(R.string.sure);
+        inDialog(EditText.class).get(0).setText("speed_renamed");
+        press(R.string.sure);
+        press(R.string.share);
+        Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/speed_renamed.csv"));
         File[] exported = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("speed_"));
         assertEquals(1, exported.length);
         List<String> lines = Files.readAllLines(exported[0].toPath(), StandardCharsets.UTF_8);
