@@ -68,7 +68,10 @@ public class ParamsSearchActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 results.clear();
 
-                if (TextUtils.isEmpty(s)) return;
+                if (TextUtils.isEmpty(s)) {
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
                 List<ItemBuilder> commandList;
                 // In car mode the car parameter table is searched; otherwise the normal table is
                 // used.

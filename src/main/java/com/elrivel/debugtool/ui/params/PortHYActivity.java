@@ -95,8 +95,12 @@ public class PortHYActivity extends BaseActivity{
   private void writePort(int i, TextView valueTextView, TextView descTextView){
     String valueText = valueTextView.getText().toString();
     // The value field must hold a decimal number. After a failed first read it stays empty until +
-    // or - fills it. The port index and the new function number are each formatted by formatHex to
-    // width 2.
+    // or - fills it, and an empty field is refused. The port index and the new function number are
+    // each formatted by formatHex to width 2.
+    if (TextUtils.isEmpty(valueText)) {
+      loadingHelper.showError(R.string.parameterIncorrect);
+      return;
+    }
     ReadHelper.readDefaultInBackground(this, "FQ3" + toPaddedHex(i, 2) + toPaddedHex(Integer.valueOf(valueText), 2), new ReadHelper.ReadCallback() {
       @Override
       public void onStart() {

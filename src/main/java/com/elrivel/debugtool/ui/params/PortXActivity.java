@@ -96,8 +96,12 @@ public class PortXActivity extends BaseActivity {
   private void writePort(int i, TextView valueTextView, TextView descTextView, RadioGroup statusGroup){
     String valueText = valueTextView.getText().toString();
     // The value field must hold a decimal number. After a failed first read it stays empty until +
-    // or - fills it. The status is sent as "0" for open and "1" otherwise, which matches how a
-    // read maps it back.
+    // or - fills it, and an empty field is refused. The status is sent as "0" for open and "1"
+    // otherwise, which matches how a read maps it back.
+    if (TextUtils.isEmpty(valueText)) {
+      loadingHelper.showError(R.string.parameterIncorrect);
+      return;
+    }
     ReadHelper.readDefaultInBackground(this, "FQ0" + toPaddedHex(i, 2) + toPaddedHex(Integer.valueOf(valueText), 2) + (statusGroup.getCheckedRadioButtonId() == R.id.open ? "0" : "1"), new ReadHelper.ReadCallback() {
       @Override
       public void onStart() {

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -218,6 +219,26 @@ public class ParamsGroupActivityTest {
         portScreenWrites(menu.getString(R.string.hallPortDefinitionOfOutput), "AQ300", "AQ30001");
     }
 
+    /** A running board's reply fails every port read, so the first port's value stays empty. */
+    private void portScreenRefusesAnEmptyValue(String title) throws InterruptedException {
+        App.appMode = ScopeMode.main;
+        EventBus.getDefault().post(new RefreshEvent());
+        SimulatedBoard.get().setRunning(true);
+        View port = row(entry(title), R.id.container, 0);
+        port.findViewById(R.id.write).performClick();
+        assertEquals(menu.getString(R.string.parameterIncorrect), text(ShadowToast.getLatestToast().getView(), R.id.msg));
+    }
+
+    @Test
+    public void inputPortScreenRefusesAnEmptyValue() throws InterruptedException {
+        portScreenRefusesAnEmptyValue(menu.getString(R.string.portDefinitionOfInput));
+    }
+
+    @Test
+    public void hallOutputPortScreenRefusesAnEmptyValue() throws InterruptedException {
+        portScreenRefusesAnEmptyValue(menu.getString(R.string.hallPortDefinitionOfOutput));
+    }
+
     @Test
     public void statusDisplayIsPickedAndWritten() throws InterruptedException {
         Activity screen = entry(menu.getString(R.string.statusDisplay));
@@ -238,6 +259,19 @@ public class ParamsGroupActivityTest {
         assertEquals(1, results.getAdapter().getItemCount());
         clickRow(results, 0);
         waitFor(() -> dialogTexts().contains("F161-Floor blocking for a time slot"));
+    }
+
+    @Test
+    public void clearedSearchShowsNoRows() {
+        menu.findViewById(R.id.search).performClick();
+        Activity search = started(menu);
+        EditText filter = search.findViewById(R.id.filter);
+        RecyclerView results = search.findViewById(R.id.list);
+        filter.setText("time slot");
+        layout(results);
+        filter.setText("");
+        layout(results);
+        assertEquals(0, results.getChildCount());
     }
 
     @Test
