@@ -196,8 +196,12 @@ public class BitParamsDialog extends BaseParamEditDialog {
             }
         }
 
-        // Each show launches a poll thread; dismissal clears polling, which ends the loop.
-        this.mDialog.setOnShowListener(dialogInterface -> onReady());
+        // Each show sets polling and launches a poll thread; dismissal clears polling, which ends
+        // the loop.
+        this.mDialog.setOnShowListener(dialogInterface -> {
+            polling = true;
+            onReady();
+        });
         this.mDialog.setOnDismissListener(dialogInterface -> polling = false);
     }
 

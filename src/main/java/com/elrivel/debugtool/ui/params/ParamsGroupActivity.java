@@ -463,9 +463,10 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                 params.add(new ItemBuilder("F57").withTitle("").withHint("57"));
                 List<List<Object>> data = new ArrayList<>();
                 for (int i = 0; i < params.size(); i++) {
-                    // Leaving the screen stops the export here without writing a file.
+                    // Leaving the screen stops the export here without writing a file, and the
+                    // loading view gives way to the failure toast.
                     if (!isResumed) {
-                        return;
+                        throw new Exception();
                     }
 
                     ItemBuilder item = params.get(i);
@@ -490,7 +491,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                 int max = BatchReader.readRegisterSum(getConnection());
                 for (int i = 0; i < max; i++) {
                     if (!isResumed) {
-                        return;
+                        throw new Exception();
                     }
 
                     int index = i + 1;
@@ -512,8 +513,6 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
 
                 //楼层显示
                 for (int i = 0; i < max; i++) {
-                    // From this section on, leaving the screen aborts with the failure toast
-                    // instead of a silent return.
                     if (!isResumed) {
                         throw new Exception();
                     }
