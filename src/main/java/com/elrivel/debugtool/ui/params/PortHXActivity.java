@@ -183,6 +183,11 @@ public class PortHXActivity extends BaseActivity {
     private void writePort(final int port, final TextView valueView, TextView desc,
             final RadioGroup radioGroup) {
         String text = valueView.getText().toString();
+        // After a failed first read the value stays empty, and an empty value is refused.
+        if (TextUtils.isEmpty(text)) {
+            loadingHelper.showError(R.string.parameterIncorrect);
+            return;
+        }
         int value = Integer.valueOf(text);
         String valueHex = ByteUtils.toPaddedHex(value, 2);
         // Open is sent as "0" and close as "1", matching how readPort interprets the status.

@@ -235,6 +235,11 @@ public class ParamsGroupActivityTest {
     }
 
     @Test
+    public void hallInputPortScreenRefusesAnEmptyValue() throws InterruptedException {
+        portScreenRefusesAnEmptyValue(menu.getString(R.string.hallPortDefinitionOfInput));
+    }
+
+    @Test
     public void hallOutputPortScreenRefusesAnEmptyValue() throws InterruptedException {
         portScreenRefusesAnEmptyValue(menu.getString(R.string.hallPortDefinitionOfOutput));
     }
