@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.elrivel.debugtool.app.App;
@@ -78,6 +79,18 @@ public final class BoardTestSupport {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         layout(root);
         return root;
+    }
+
+    /**
+     * Taps the first shown button labelled text in the latest dialog; false when there is none.
+     */
+    public static boolean tapInDialog(String text) {
+        for (Button button : find(dialogView(), Button.class, new ArrayList<>())) {
+            if (button.getText().toString().equals(text) && button.getVisibility() == View.VISIBLE) {
+                return button.performClick();
+            }
+        }
+        return false;
     }
 
     /**

@@ -3,9 +3,8 @@ package com.elrivel.debugtool.ui;
 import static com.elrivel.debugtool.BoardTestSupport.clickRow;
 import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
 import static com.elrivel.debugtool.BoardTestSupport.dialogTexts;
-import static com.elrivel.debugtool.BoardTestSupport.dialogView;
-import static com.elrivel.debugtool.BoardTestSupport.find;
 import static com.elrivel.debugtool.BoardTestSupport.layout;
+import static com.elrivel.debugtool.BoardTestSupport.tapInDialog;
 import static com.elrivel.debugtool.BoardTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.elrivel.debugtool.R;
@@ -58,15 +55,6 @@ public class BrakeUcmpTest {
         }
         controller.pause();
         link.disconnect();
-    }
-
-    private static boolean tapInDialog(String text) {
-        for (Button button : find(dialogView(), Button.class, new ArrayList<>())) {
-            if (button.getText().toString().equals(text) && button.getVisibility() == View.VISIBLE) {
-                return button.performClick();
-            }
-        }
-        return false;
     }
 
     @Test

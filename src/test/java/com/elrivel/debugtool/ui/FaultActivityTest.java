@@ -1,9 +1,8 @@
 package com.elrivel.debugtool.ui;
 
 import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
-import static com.elrivel.debugtool.BoardTestSupport.dialogView;
-import static com.elrivel.debugtool.BoardTestSupport.find;
 import static com.elrivel.debugtool.BoardTestSupport.layout;
+import static com.elrivel.debugtool.BoardTestSupport.tapInDialog;
 import static com.elrivel.debugtool.BoardTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.elrivel.debugtool.R;
@@ -31,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +63,7 @@ public class FaultActivityTest {
         activity.findViewById(R.id.export).performClick();
         // Lets butterknife's click debouncing re-arm.
         shadowOf(Looper.getMainLooper()).idle();
-        for (Button button : find(dialogView(), Button.class, new ArrayList<>())) {
-            if (button.getText().toString().equals(activity.getString(R.string.sure))) {
-                button.performClick();
-            }
-        }
+        assertTrue(tapInDialog(activity.getString(R.string.sure)));
         File[] exported = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("faults_"));
         assertEquals(1, exported.length);
         List<String> lines = Files.readAllLines(exported[0].toPath(), StandardCharsets.UTF_8);

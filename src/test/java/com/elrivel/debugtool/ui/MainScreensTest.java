@@ -2,8 +2,8 @@ package com.elrivel.debugtool.ui;
 
 import static com.elrivel.debugtool.BoardTestSupport.board;
 import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
-import static com.elrivel.debugtool.BoardTestSupport.dialogView;
 import static com.elrivel.debugtool.BoardTestSupport.find;
+import static com.elrivel.debugtool.BoardTestSupport.tapInDialog;
 import static com.elrivel.debugtool.BoardTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,12 +65,7 @@ public class MainScreensTest {
     private void confirmCommand(Class<? extends CommandActivity> screen) throws InterruptedException {
         CommandActivity activity = Robolectric.buildActivity(screen).setup().get();
         activity.findViewById(R.id.run).performClick();
-        View dialog = dialogView();
-        for (Button b : find(dialog, Button.class, new ArrayList<>())) {
-            if (b.getText().toString().equals(activity.getString(R.string.sure))) {
-                b.performClick();
-            }
-        }
+        assertTrue(tapInDialog(activity.getString(R.string.sure)));
         waitFor(() -> toastText().equals(activity.getString(R.string.writeSuccess)));
     }
 

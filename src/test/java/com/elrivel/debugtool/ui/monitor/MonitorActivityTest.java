@@ -5,7 +5,7 @@ import static com.elrivel.debugtool.BoardTestSupport.clickRow;
 import static com.elrivel.debugtool.BoardTestSupport.connectBoard;
 import static com.elrivel.debugtool.BoardTestSupport.dialogTexts;
 import static com.elrivel.debugtool.BoardTestSupport.find;
-import static com.elrivel.debugtool.BoardTestSupport.layout;
+import static com.elrivel.debugtool.BoardTestSupport.tapInDialog;
 import static com.elrivel.debugtool.BoardTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,9 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -94,14 +92,6 @@ public class MonitorActivityTest {
         open(1, "540 V", "0.000 m/s");
     }
 
-    private void press(int label) {
-        for (TextView button : inDialog(TextView.class)) {
-            if (button.getText().toString().equals(activity.getString(label))) {
-                button.performClick();
-            }
-        }
-    }
-
     @Test
     public void speedCurveGainsPointsAndExportsThem() throws Exception {
         SimulatedBoard.get().setRunning(true);
@@ -110,12 +100,12 @@ public class MonitorActivityTest {
         waitFor(() -> chart.getData().getDataSetByIndex(0).getEntries().size() >= 3);
         SimulatedBoard.get().setRunning(false);
 
-        press(R.string.export);
+        assertTrue(tapInDialog(activity.getString(R.string.export)));
         waitFor(() -> dialogTexts().contains(activity.getString(R.string.tip_export)));
-        press(R.string.sure);
+        assertTrue(tapInDialog(activity.getString(R.string.sure)));
         inDialog(EditText.class).get(0).setText("speed_renamed");
-        press(R.string.sure);
-        press(R.string.share);
+        assertTrue(tapInDialog(activity.getString(R.string.sure)));
+        assertTrue(tapInDialog(activity.getString(R.string.share)));
         Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/speed_renamed.csv"));
         File[] exported = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("speed_"));
