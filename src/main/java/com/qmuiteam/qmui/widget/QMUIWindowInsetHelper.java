@@ -1,4 +1,4 @@
-package com.qmuiteam.qmui.b;
+package com.qmuiteam.qmui.widget;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -15,51 +15,50 @@ import android.widget.FrameLayout;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIViewHelper;
-import com.qmuiteam.qmui.widget.IWindowInsetLayout;
 
 import java.lang.ref.WeakReference;
 
 /**
  * A helper for managing window insets for different inset aware layouts.
  */
-public class k {
+public class QMUIWindowInsetHelper {
 
     /**
      * The listener is held weakly, so this helper never keeps it alive. Once it is collected,
      * insets pass through unconsumed.
      */
-    private final WeakReference<IWindowInsetLayout> b;
-    private final int a;
+    private final WeakReference<IWindowInsetLayout> windowInsetLayout;
+    private final int bottomInsetThreshold;
 
-    public k(ViewGroup parent, IWindowInsetLayout listener) {
-        this.b = new WeakReference<>(listener);
+    public QMUIWindowInsetHelper(ViewGroup parent, IWindowInsetLayout listener) {
+        this.windowInsetLayout = new WeakReference<>(listener);
         // The bottom inset is compared against this threshold. Its value comes from QMUIDisplayHelper.dp2px with 100
         // for the parent's context.
-        this.a = QMUIDisplayHelper.dp2px(parent.getContext(), 100);
+        this.bottomInsetThreshold = QMUIDisplayHelper.dp2px(parent.getContext(), 100);
 
-        // Every inset dispatch to the parent is routed through a(WindowInsetsCompat) from here on.
+        // Every inset dispatch to the parent is routed through applyInsets(WindowInsetsCompat) from here on.
         ViewCompat.setOnApplyWindowInsetsListener(parent, new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                return k.this.a(insets);
+                return QMUIWindowInsetHelper.this.applyInsets(insets);
             }
         });
     }
 
-    private WindowInsetsCompat a(WindowInsetsCompat insets) {
+    private WindowInsetsCompat applyInsets(WindowInsetsCompat insets) {
         // Insets are consumed only on Lollipop or later, and only when the listener still exists
         // and reports that it handled them. Otherwise they are returned unchanged and keep
         // propagating.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                && b.get() != null
-                && b.get().applySystemWindowInsets21(insets)) {
+                && windowInsetLayout.get() != null
+                && windowInsetLayout.get().applySystemWindowInsets21(insets)) {
             return insets.consumeSystemWindowInsets();
         }
         return insets;
     }
 
     @SuppressLint("RtlHardcoded")
-    private void a(View v, Rect toReduce) {
+    private void trimInsetsByGravity(View v, Rect toReduce) {
         int gravity = -1;
         ViewGroup.LayoutParams lp = v.getLayoutParams();
         if (lp instanceof FrameLayout.LayoutParams) {
@@ -95,22 +94,22 @@ public class k {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public static boolean a(View v) {
-        return !v.getFitsSystemWindows() && !b(v);
+    public static boolean skipsInsets(View v) {
+        return !v.getFitsSystemWindows() && !takesInsetsItself(v);
     }
 
     /**
      * These types take insets themselves rather than as padding.
      */
-    public static boolean b(View v) {
+    public static boolean takesInsetsItself(View v) {
         return v instanceof IWindowInsetLayout || v instanceof CoordinatorLayout;
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public boolean a(ViewGroup parent, Rect insets) {
+    public boolean applySystemWindowInsets19(ViewGroup parent, Rect insets) {
         boolean handled = false;
 
-        if (insets.bottom >= a) {
+        if (insets.bottom >= bottomInsetThreshold) {
             QMUIViewHelper.setPaddingBottom(parent, insets.bottom);
             insets.bottom = 0;
         } else {
@@ -119,14 +118,14 @@ public class k {
 
         for (int i = 0; i < parent.getChildCount(); i++) {
             View v = parent.getChildAt(i);
-            if (a(v)) continue;
+            if (skipsInsets(v)) continue;
             handled = true;
             // Each child gets its own copy, so trimming for one child does not leak to its
             // siblings.
             Rect childInsets = new Rect(insets);
 
-            a(v, childInsets);
-            if (!b(v)) {
+            trimInsetsByGravity(v, childInsets);
+            if (!takesInsetsItself(v)) {
                 v.setPadding(
                         childInsets.left,
                         childInsets.top,
@@ -136,19 +135,19 @@ public class k {
                 ((IWindowInsetLayout) v).applySystemWindowInsets19(childInsets);
             } else {
                 // Recursively apply insets, this doesn't consume the insets.
-                a((ViewGroup) v, childInsets);
+                applySystemWindowInsets19((ViewGroup) v, childInsets);
             }
         }
         return handled;
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public boolean a(ViewGroup parent, WindowInsetsCompat insets) {
+    public boolean applySystemWindowInsets21(ViewGroup parent, WindowInsetsCompat insets) {
         if (!insets.hasSystemWindowInsets()) return false;
 
         boolean isNavigationBarShown = false;
 
-        if (insets.getSystemWindowInsetBottom() >= a) {
+        if (insets.getSystemWindowInsetBottom() >= bottomInsetThreshold) {
             QMUIViewHelper.setPaddingBottom(parent, insets.getSystemWindowInsetBottom());
             isNavigationBarShown = true;
         } else {
@@ -159,7 +158,7 @@ public class k {
 
         for (int i = 0; i < parent.getChildCount(); i++) {
             View v = parent.getChildAt(i);
-            if (a(v)) continue;
+            if (skipsInsets(v)) continue;
             handled = true;
 
             Rect childInsets = new Rect(
@@ -168,7 +167,7 @@ public class k {
                     insets.getSystemWindowInsetRight(),
                     isNavigationBarShown ? 0 : insets.getSystemWindowInsetBottom());
 
-            a(v, childInsets);
+            trimInsetsByGravity(v, childInsets);
             WindowInsetsCompat childInsetsCompat = insets.replaceSystemWindowInsets(childInsets);
             ViewCompat.dispatchApplyWindowInsets(v, childInsetsCompat);
         }
