@@ -1,7 +1,7 @@
 package org.evdanor.encoder;
 
-import org.evdanor.context.CsvContext;
-import org.evdanor.preferences.CsvPreferences;
+import org.supercsv.util.CsvContext;
+import org.supercsv.prefs.CsvPreference;
 
 /**
  * Quotes a cell if it holds the delimiter, the quote char or a line break, if the quote mode
@@ -10,7 +10,7 @@ import org.evdanor.preferences.CsvPreferences;
 public class DefaultEncoder implements Encoder {
 
   @Override
-  public String encode(String input, CsvContext context, final CsvPreferences preferences) {
+  public String encode(String input, CsvContext context, final CsvPreference preferences) {
     int quoteResult = 0;
     StringBuilder newValue = new StringBuilder();
     final char quoteChar = preferences.getQuoteChar();
@@ -51,10 +51,10 @@ public class DefaultEncoder implements Encoder {
     }
 
     // the quote mode is always consulted
-    boolean quoteElement = preferences.getQuoteMode().isQuoteRequired(input, context, preferences);
+    boolean quoteElement = preferences.getQuoteMode().quotesRequired(input, context, preferences);
     // space preceeding or following forces encapsulate
     boolean surroundingSpace =
-        preferences.quotesSurroundingSpaces()
+        preferences.isSurroundingSpacesNeedQuotes()
             && input.length() > 0
             && ((input.charAt(0) == ' ') || (input.charAt(input.length() - 1) == ' '));
     // if we've found something, we have an encapsulator

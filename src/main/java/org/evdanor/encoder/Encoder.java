@@ -1,7 +1,7 @@
 package org.evdanor.encoder;
 
-import org.evdanor.context.CsvContext;
-import org.evdanor.preferences.CsvPreferences;
+import org.supercsv.util.CsvContext;
+import org.supercsv.prefs.CsvPreference;
 
 /**
  * Turns a cell value into its output text, for example by adding quotes and escaping.
@@ -16,5 +16,5 @@ public interface Encoder {
    * @param preferences The CSV preferences.
    * @return The element with the encoding applied.
    */
-  String encode(String input, CsvContext context, final CsvPreferences preferences);
+  String encode(String input, CsvContext context, final CsvPreference preferences);
 }

@@ -5,11 +5,11 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.evdanor.preferences.CsvPreferences;
+import org.supercsv.prefs.CsvPreference;
 
 public class CsvReader extends CsvReaderBase implements RecordReader {
 
-  public CsvReader(Reader reader, CsvPreferences preferences) {
+  public CsvReader(Reader reader, CsvPreference preferences) {
     super(reader, preferences);
   }
 

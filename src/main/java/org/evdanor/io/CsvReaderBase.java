@@ -5,7 +5,7 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.evdanor.preferences.CsvPreferences;
+import org.supercsv.prefs.CsvPreference;
 
 /**
  * Reads rows into one list that is reused on every advance; subclasses must copy it before handing
@@ -19,9 +19,9 @@ public abstract class CsvReaderBase implements CsvResource {
    * Counts only the rows that were read successfully.
    */
   private int rowCount = 0;
-  private final CsvPreferences preferences;
+  private final CsvPreference preferences;
 
-  public CsvReaderBase(Reader reader, CsvPreferences preferences) {
+  public CsvReaderBase(Reader reader, CsvPreference preferences) {
     if (reader == null) {
       throw new NullPointerException("reader should not be null");
     }

@@ -5,7 +5,7 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.evdanor.preferences.CsvPreferences;
+import org.supercsv.prefs.CsvPreference;
 
 /**
  * Writes each list as one record through the base writer.
@@ -14,7 +14,7 @@ public class CsvWriter extends CsvWriterBase implements RecordWriter {
 
   private final List<Object> buffer = new ArrayList<>();
 
-  public CsvWriter(Writer writer, CsvPreferences preferences) {
+  public CsvWriter(Writer writer, CsvPreference preferences) {
     super(writer, preferences);
   }
 

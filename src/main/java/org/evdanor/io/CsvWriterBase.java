@@ -5,10 +5,10 @@ import java.io.Writer;
 import java.util.Arrays;
 import java.util.List;
 
-import org.evdanor.context.CsvContext;
+import org.supercsv.util.CsvContext;
 import org.evdanor.encoder.DefaultEncoder;
 import org.evdanor.encoder.Encoder;
-import org.evdanor.preferences.CsvPreferences;
+import org.supercsv.prefs.CsvPreference;
 
 /**
  * Writes rows as encoded cells joined by the delimiter, each row ended by the end-of-line
@@ -17,11 +17,11 @@ import org.evdanor.preferences.CsvPreferences;
 public abstract class CsvWriterBase implements LineWriter {
 
   private final Writer writer;
-  private final CsvPreferences preferences;
+  private final CsvPreference preferences;
   private final Encoder encoder = new DefaultEncoder();
-  private final CsvContext context = new CsvContext();
+  private final CsvContext context = new CsvContext(0, 0, 0);
 
-  public CsvWriterBase(Writer writer, CsvPreferences preferences) {
+  public CsvWriterBase(Writer writer, CsvPreference preferences) {
     this.writer = writer;
     this.preferences = preferences;
   }

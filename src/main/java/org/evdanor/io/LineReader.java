@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.Reader;
 
-import org.evdanor.preferences.CsvPreferences;
+import org.supercsv.prefs.CsvPreference;
 
 /**
  * Wraps the reader in a LineNumberReader so getLineNumber counts physical lines, which can exceed
@@ -12,10 +12,10 @@ import org.evdanor.preferences.CsvPreferences;
  */
 public abstract class LineReader implements RowSource {
 
-  private final CsvPreferences preferences;
+  private final CsvPreference preferences;
   private final LineNumberReader reader;
 
-  public LineReader(Reader reader, CsvPreferences preferences) {
+  public LineReader(Reader reader, CsvPreference preferences) {
     if (reader == null) {
       throw new NullPointerException("reader should not be null");
     }

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.List;
 
-import org.evdanor.preferences.CsvPreferences;
+import org.supercsv.prefs.CsvPreference;
 
 /**
  * Splits lines into columns at the delimiter. The quote char switches quoting on and off, a
@@ -16,7 +16,7 @@ public class RowTokenizer extends LineReader {
   private final char quoteChar;
   private final int delimiterChar;
 
-  public RowTokenizer(Reader reader, CsvPreferences preferences) {
+  public RowTokenizer(Reader reader, CsvPreference preferences) {
     super(reader, preferences);
     this.quoteChar = preferences.getQuoteChar();
     this.delimiterChar = preferences.getDelimiterChar();
