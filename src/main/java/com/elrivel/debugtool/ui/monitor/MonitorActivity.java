@@ -59,8 +59,8 @@ public class MonitorActivity extends BaseActivity {
         initItems();
         // Dispatch goes by hint rather than by name, because names come from localized strings. A
         // hint with no matching case does nothing.
-        adapter.setOnItemClickListener(((adapter, view, i) -> {
-            final ItemBuilder item = items.get(i);
+        adapter.setOnItemClickListener(((adapter, view, index) -> {
+            final ItemBuilder item = items.get(index);
             String title = item.getName();
             switch (item.getHint()) {
                 case "elevatorStatus":
@@ -161,18 +161,18 @@ public class MonitorActivity extends BaseActivity {
 
                                         // The first reply is parsed inside the second callback so
                                         // both values reach the panel together.
-                                        DebugSettings r1 = StatusParser.parse(result);
+                                        DebugSettings status = StatusParser.parse(result);
 
-                                        final String temp = ByteUtils.normalizeNumber(ByteUtils.toAscii(result2));
+                                        final String speed = ByteUtils.normalizeNumber(ByteUtils.toAscii(result2));
 
                                         // A null from normalizeNumber is shown as "0". Text that
                                         // is not a number makes Float.valueOf throw.
-                                        if (temp != null) {
+                                        if (speed != null) {
                                             // Example: "1500" becomes 1500 / 1000 = 1.5f, which is
                                             // displayed as "1.5".
-                                            panel.updateStatus(r1, String.valueOf(Float.valueOf(temp)/1000));
+                                            panel.updateStatus(status, String.valueOf(Float.valueOf(speed)/1000));
                                         } else {
-                                            panel.updateStatus(r1, "0");
+                                            panel.updateStatus(status, "0");
                                         }
 
 
@@ -211,7 +211,7 @@ public class MonitorActivity extends BaseActivity {
     // 变频器状态监控
     private void showDriveStatus(String title) {
 
-        // names, units and bitLength are parallel arrays of nine entries. Index i in each
+        // names, units and decimals are parallel arrays of nine entries. Index i in each
         // describes the same reading, so they must be edited together.
         String[] names = {getString(R.string.givenSpeed), getString(R.string.feedbackSpeed), getString(R.string.busVoltage),
                 getString(R.string.outputCurrent), getString(R.string.torque), getString(R.string.presetTorque), getString(R.string.outputVoltage),
@@ -224,7 +224,7 @@ public class MonitorActivity extends BaseActivity {
         final QMUIDialog dialog = panel.setTitle(title).show();
         List<ItemBuilder> values = panel.addItems(names);
         // Per-reading first argument to CommandListFactory.formatDecimal, aligned with names.
-        int[] bitLength = {3, 3, 0, 1, 1, 1, 0, 0, 0};
+        int[] decimals = {3, 3, 0, 1, 1, 1, 0, 0, 0};
         new Thread(() -> {
             while (isResumed && dialog.isShowing()) {
                 ReadHelper.readNonForcedDefault(MonitorActivity.this, "AI", new ReadHelper.ReadCallback() {
@@ -238,7 +238,7 @@ public class MonitorActivity extends BaseActivity {
 
                         // The reply is cut into thirteen four-wide fields.
                         List<String> list = ByteUtils.splitFields(2, result, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4);
-                        List<String> r = new ArrayList<>();
+                        List<String> readings = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             String s = list.get(i);
                             // Fields 7 to 10 are dropped, leaving nine values that line up with
@@ -247,14 +247,14 @@ public class MonitorActivity extends BaseActivity {
                             if (i == 7 || i == 8 || i == 9 || i == 10) {
                                 continue;
                             } else
-                                r.add(s);
+                                readings.add(s);
                         }
 
                         for (int i = 0; i < values.size(); i++) {
                             // Each kept field must normalize to an integer string, otherwise
                             // Integer.parseInt throws.
-                            Integer f = Integer.parseInt(ByteUtils.normalizeNumber(r.get(i)));
-                            String value = CommandListFactory.formatDecimal(bitLength[i], f);
+                            Integer rawValue = Integer.parseInt(ByteUtils.normalizeNumber(readings.get(i)));
+                            String value = CommandListFactory.formatDecimal(decimals[i], rawValue);
                             ItemBuilder item = values.get(i);
                             item.withSummary(value + units[i]);
                         }
@@ -299,19 +299,19 @@ public class MonitorActivity extends BaseActivity {
             public void onSuccess(byte[] result) {
 
                 // A first split reads the third field, which gives the width of the fourth field.
-                final List<String> x = ByteUtils.splitFields(2, result, 4, 4, 2);
+                final List<String> header = ByteUtils.splitFields(2, result, 4, 4, 2);
 
-                final String type = ByteUtils.hexToDecimal(x.get(2));
+                final String idWidth = ByteUtils.hexToDecimal(header.get(2));
 
                 // The reply is re-split with that width. For example, a decoded "16" yields fields
                 // of width 4, 4, 2 and 16. A non-numeric value makes parseInt throw.
-                final List<String> x2 = ByteUtils.splitFields(2, result,
-                        4, 4, 2, Integer.parseInt(type));
+                final List<String> fields = ByteUtils.splitFields(2, result,
+                        4, 4, 2, Integer.parseInt(idWidth));
 
-                values.get(0).withSummary(x2.get(0));
-                values.get(1).withSummary(x2.get(1));
-                // Index 2 in x2 is the width field, so the E-ID is taken from index 3.
-                values.get(2).withSummary(x2.get(3));
+                values.get(0).withSummary(fields.get(0));
+                values.get(1).withSummary(fields.get(1));
+                // Index 2 in fields is the width field, so the E-ID is taken from index 3.
+                values.get(2).withSummary(fields.get(3));
                 panel.refreshAdapter();
             }
 
@@ -347,12 +347,12 @@ public class MonitorActivity extends BaseActivity {
                     @Override
                     public void onSuccess(byte[] result) {
 
-                        final String temp = ByteUtils.normalizeNumber(ByteUtils.toAscii(result));
+                        final String speed = ByteUtils.normalizeNumber(ByteUtils.toAscii(result));
 
                         // A null sample is skipped rather than plotted as zero, unlike the
                         // elevator status panel, which shows "0".
-                        if (temp != null) {
-                            panel.addSpeedPoint(Float.valueOf(temp)/1000);
+                        if (speed != null) {
+                            panel.addSpeedPoint(Float.valueOf(speed)/1000);
                         }
                     }
 
@@ -485,11 +485,11 @@ public class MonitorActivity extends BaseActivity {
                             @Override
                             public void onSuccess(byte[] result) {
                                 // The second field, eight wide, is decoded as text for display.
-                                final String ascii = ByteUtils.hexToDecimal(ByteUtils.splitFields(
+                                final String position = ByteUtils.hexToDecimal(ByteUtils.splitFields(
                                         2,
                                         result, 2, 8).get(1));
 
-                                values.get(index).withSummary(ascii);
+                                values.get(index).withSummary(position);
                                 panel.refreshAdapter();
                             }
 
@@ -536,10 +536,10 @@ public class MonitorActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(byte[] result) {
-                        final String ascii = ByteUtils.hexToDecimal(ByteUtils.splitFields(
+                        final String position = ByteUtils.hexToDecimal(ByteUtils.splitFields(
                                 2,
                                 result, 2, 8).get(1));
-                        values.get(index - 64).withSummary(ascii);
+                        values.get(index - 64).withSummary(position);
                         panel.refreshAdapter();
                     }
 
@@ -623,8 +623,8 @@ public class MonitorActivity extends BaseActivity {
 
                         // Only the first field is numeric-formatted and shown with "%". The other
                         // three are decoded as text.
-                        Integer f = Integer.parseInt(ByteUtils.normalizeNumber(list.get(0)));
-                        String value = CommandListFactory.formatDecimal(1, f);
+                        Integer rawValue = Integer.parseInt(ByteUtils.normalizeNumber(list.get(0)));
+                        String value = CommandListFactory.formatDecimal(1, rawValue);
                         values.get(0).withSummary(value + "%");
 
                         values.get(1).withSummary(ByteUtils.hexToDecimal(list.get(1)));
