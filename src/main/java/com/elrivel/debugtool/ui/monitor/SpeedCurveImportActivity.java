@@ -53,32 +53,32 @@ public class SpeedCurveImportActivity extends BaseActivity implements FileChoose
      * entries is cleared first, so a new file replaces the previous curve. If a row fails, the
      * rows read before it stay plotted.
      */
-    private void loadCsv(File f) throws IOException {
+    private void loadCsv(File file) throws IOException {
         entries.clear();
-        ICsvListReader r = null;
+        ICsvListReader reader = null;
         try {
 
             // 加载CSV
-            r = new CsvListReader(new FileReader(f),
+            reader = new CsvListReader(new FileReader(file),
                     CsvPreference.STANDARD_PREFERENCE);
 
             // 载入到图表当中
             List<String> values;
             // 跳过首行
-            r.read();
-            while ((values = r.read()) != null) {
+            reader.read();
+            while ((values = reader.read()) != null) {
                 // Every data row needs at least three columns, otherwise get(2) throws.
-                String indexS = FirmwareLoader.stripBom(values.get(0));
-                String mSpeedS = FirmwareLoader.stripBom(values.get(1));
-                String sSpeedS = FirmwareLoader.stripBom(values.get(2));
+                String xText = FirmwareLoader.stripBom(values.get(0));
+                String speedText = FirmwareLoader.stripBom(values.get(1));
+                String timeText = FirmwareLoader.stripBom(values.get(2));
 
-                System.out.println(indexS);
-                System.out.println(mSpeedS);
-                System.out.println(sSpeedS);
+                System.out.println(xText);
+                System.out.println(speedText);
+                System.out.println(timeText);
 
                 // A non-numeric cell in column 0 or 1 makes Float.valueOf throw, which ends the
                 // import. Column 2 is stored as the entry's data object.
-                Entry element = new Entry(Float.valueOf(indexS), Float.valueOf(mSpeedS), sSpeedS);
+                Entry element = new Entry(Float.valueOf(xText), Float.valueOf(speedText), timeText);
                 entries.add(element);
 
                 // The chart is rebuilt from all entries after each row, so the last call shows
@@ -87,8 +87,8 @@ public class SpeedCurveImportActivity extends BaseActivity implements FileChoose
             }
         } finally {
             // The reader is closed even when a row fails to parse.
-            if (r != null)
-                r.close();
+            if (reader != null)
+                reader.close();
         }
     }
 
@@ -114,31 +114,31 @@ public class SpeedCurveImportActivity extends BaseActivity implements FileChoose
 
     private void initChart() {
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(-1, -2);
-        TextView t = new TextView(this);
-        t.setText(getString(R.string.speed) + " m/s");
-        t.setLayoutParams(tp);
-        mContainer.addView(t);
+        LinearLayout.LayoutParams unitParams = new LinearLayout.LayoutParams(-1, -2);
+        TextView unitText = new TextView(this);
+        unitText.setText(getString(R.string.speed) + " m/s");
+        unitText.setLayoutParams(unitParams);
+        mContainer.addView(unitText);
         // Full width, with a fixed height of 300 dp converted to pixels.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, SizeUtils.dp2px(300));
+        LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(-1, SizeUtils.dp2px(300));
         chart = new LineChart(this);
-        chart.setLayoutParams(lp);
+        chart.setLayoutParams(chartParams);
         chart.getDescription().setEnabled(false);
         ChartMarkerView cmv = new ChartMarkerView(this);
         cmv.setChartView(chart);
         chart.setMarker(cmv);
-        XAxis x = chart.getXAxis();
-        x.setPosition(XAxis.XAxisPosition.BOTTOM);
-        x.setDrawAxisLine(true);
-        x.setDrawGridLines(false);
-        x.setGranularity(1f);
-        x.setTextColor(Color.WHITE);
-        YAxis y = chart.getAxisLeft();
-        y.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        y.setTextColor(ColorTemplate.getHoloBlue());
-        y.setDrawGridLines(true);
-        y.setGranularityEnabled(true);
-        y.setTextColor(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.gray3));
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setTextColor(Color.WHITE);
+        YAxis yAxis = chart.getAxisLeft();
+        yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        yAxis.setTextColor(ColorTemplate.getHoloBlue());
+        yAxis.setDrawGridLines(true);
+        yAxis.setGranularityEnabled(true);
+        yAxis.setTextColor(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.gray3));
         chart.getAxisRight().setEnabled(false);
         mContainer.addView(chart);
 
