@@ -16,7 +16,7 @@ import com.elrivel.debugtool.ui.BaseActivity_ViewBinding;
  */
 public class SpeedCurveImportActivity_ViewBinding extends BaseActivity_ViewBinding {
     private SpeedCurveImportActivity activity;
-    private View view2;
+    private View selectFileView;
 
     @UiThread
     public SpeedCurveImportActivity_ViewBinding(final SpeedCurveImportActivity activity,
@@ -28,10 +28,10 @@ public class SpeedCurveImportActivity_ViewBinding extends BaseActivity_ViewBindi
         // mContainer null.
         activity.mContainer = Utils.findRequiredViewAsType(view, R.id.chart, "field 'mContainer'", LinearLayout.class);
 
-        view2 = Utils.findRequiredView(view, R.id.selectFile, "method 'selectFile'");
+        selectFileView = Utils.findRequiredView(view, R.id.selectFile, "method 'selectFile'");
         // The debouncing listener drops rapid repeat taps, so one double tap does not start
         // selectFile twice.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        selectFileView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.selectFile();
@@ -52,9 +52,9 @@ public class SpeedCurveImportActivity_ViewBinding extends BaseActivity_ViewBindi
 
         // Detaching the listener drops the view's reference to the activity, which the anonymous
         // class captured.
-        view2.setOnClickListener(null);
+        selectFileView.setOnClickListener(null);
 
-        view2 = null;
+        selectFileView = null;
 
         // Base bindings are cleared last, after this class's own fields.
         super.unbind();
