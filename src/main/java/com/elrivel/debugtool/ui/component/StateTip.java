@@ -2,6 +2,7 @@ package com.elrivel.debugtool.ui.component;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.StringRes;
 import android.view.Gravity;
@@ -64,7 +65,7 @@ public class StateTip {
                     Window window = dialog.getWindow();
                     // The fully transparent window background leaves only the 30% dim behind the
                     // tip.
-                    window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     WindowManager.LayoutParams lp = window.getAttributes();
                     lp.dimAmount = 0.3f;
                     window.setAttributes(lp);

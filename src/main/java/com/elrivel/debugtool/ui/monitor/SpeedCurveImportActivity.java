@@ -104,8 +104,7 @@ public class SpeedCurveImportActivity extends BaseActivity implements FileChoose
         set.setFillColor(ContextCompat.getColor(SpeedCurveImportActivity.this, R.color.colorAccent));
         set.setDrawCircles(false);
         set.setHighlightEnabled(true);
-        // 0xffff0000 is opaque red in ARGB.
-        set.setHighLightColor(0xffff0000);
+        set.setHighLightColor(Color.RED);
         set.setDrawValues(false);
         LineData data = new LineData(set);
         chart.setData(data);
@@ -113,14 +112,13 @@ public class SpeedCurveImportActivity extends BaseActivity implements FileChoose
     }
 
     private void initChart() {
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams unitParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams unitParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView unitText = new TextView(this);
         unitText.setText(getString(R.string.speed) + " m/s");
         unitText.setLayoutParams(unitParams);
         mContainer.addView(unitText);
         // Full width, with a fixed height of 300 dp converted to pixels.
-        LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(-1, SizeUtils.dp2px(300));
+        LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(300));
         chart = new LineChart(this);
         chart.setLayoutParams(chartParams);
         chart.getDescription().setEnabled(false);

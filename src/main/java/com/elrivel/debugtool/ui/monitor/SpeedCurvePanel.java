@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.ContextCompat;
+import android.text.InputType;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,7 +132,7 @@ public class SpeedCurvePanel extends ScrollDialog {
         editText.setText(fileName);
         nameDialog
                 .setTitle(R.string.edit_file_name)
-                .setInputType(1)
+                .setInputType(InputType.TYPE_CLASS_TEXT)
                 .addAction(R.string.sure,
                         (dialog1, index) -> {
                             String text = editText.getText().toString();
