@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.qmuiteam.qmui.widget.QMUILoadingView;
@@ -102,9 +101,9 @@ public class KeyValueDialog2 extends QMUIDialogBuilder<KeyValueDialog2> {
     protected void onCreateTitle(QMUIDialog builder, ViewGroup root) {
         View titleView = LayoutInflater.from(mContext).inflate(R.layout.dialog_title, root, false);
         titleView.findViewById(R.id.close).setOnClickListener(v-> mDialog.dismiss());
-        loadingView = (QMUILoadingView) titleView.findViewById(R.id.loading);
+        loadingView = titleView.findViewById(R.id.loading);
         loadingView.setVisibility(View.GONE);
-        mTitleView = (TextView) titleView.findViewById(R.id.title);
+        mTitleView = titleView.findViewById(R.id.title);
         mTitleView.setText(mTitle);
         root.addView(titleView);
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.elrivel.debugtool.R;
@@ -49,9 +48,9 @@ public class ScrollDialog extends QMUIDialogBuilder<ScrollDialog> {
         View titleView = LayoutInflater.from(context).inflate(R.layout.dialog_title, parent, false);
         closeButton = titleView.findViewById(R.id.close);
         closeButton.setOnClickListener(v -> dialog.dismiss());
-        loadingView = (QMUILoadingView) titleView.findViewById(R.id.loading);
+        loadingView = titleView.findViewById(R.id.loading);
         loadingView.setVisibility(View.GONE);
-        mTitleView = (TextView) titleView.findViewById(R.id.title);
+        mTitleView = titleView.findViewById(R.id.title);
         mTitleView.setText(mTitle);
         parent.addView(titleView);
     }

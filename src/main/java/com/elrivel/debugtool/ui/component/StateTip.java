@@ -34,7 +34,7 @@ public class StateTip {
     public void show(View layout, DisplayMode displayMode, String msg) {
         // The layout must contain a TextView with id msg. A null message leaves the text that
         // layout showed last time.
-        messageView = (TextView) layout.findViewById(R.id.msg);
+        messageView = layout.findViewById(R.id.msg);
         if (msg != null) {
             messageView.setText(msg);
         }

@@ -22,9 +22,9 @@ public class ChartMarkerView extends MarkerView {
     public ChartMarkerView(Context context) {
         super(context, R.layout.chart_marker_view);
 
-        speedView = (TextView) findViewById(R.id.speed);
+        speedView = findViewById(R.id.speed);
 
-        timeView = (TextView) findViewById(R.id.time);
+        timeView = findViewById(R.id.time);
     }
 
     // Called with the tapped entry, to update the content (user-interface)

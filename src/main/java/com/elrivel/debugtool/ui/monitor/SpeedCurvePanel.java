@@ -158,7 +158,7 @@ public class SpeedCurvePanel extends ScrollDialog {
                                 }
                             }
                             dialog1.dismiss();
-                            new QMUIDialog.MessageDialogBuilder(context).setTitle(R.string.tip_export_success).setMessage((CharSequence) context.getString(R.string.tip_export_save, path)).addAction(0, R.string.share, 2, (dialog11, index1) -> {
+                            new QMUIDialog.MessageDialogBuilder(context).setTitle(R.string.tip_export_success).setMessage(context.getString(R.string.tip_export_save, path)).addAction(0, R.string.share, 2, (dialog11, index1) -> {
                                 dialog11.dismiss();
                                 //分享
                                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -179,8 +179,8 @@ public class SpeedCurvePanel extends ScrollDialog {
     public void addChart() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0,extraLargeSpacing,0, 0);
-        View unitTextView = new TextView(context);
-        ((TextView) unitTextView).setText(context.getString(R.string.speed) + " m/s");
+        TextView unitTextView = new TextView(context);
+        unitTextView.setText(context.getString(R.string.speed) + " m/s");
         unitTextView.setLayoutParams(layoutParams);
         contentLayout.addView(unitTextView);
 
@@ -238,9 +238,9 @@ public class SpeedCurvePanel extends ScrollDialog {
         speedEntries.add(new Entry(x, y, time + ""));
 
         //更新
-        if (lineChart.getData() != null && ((LineData) lineChart.getData()).getDataSetCount() > 0) {
-            ((LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0)).setValues(speedEntries);
-            ((LineData) lineChart.getData()).notifyDataChanged();
+        if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
+            ((LineDataSet) lineChart.getData().getDataSetByIndex(0)).setValues(speedEntries);
+            lineChart.getData().notifyDataChanged();
             lineChart.notifyDataSetChanged();
         } else {
             // Only the first point builds the single data set over speedEntries. Later points hand

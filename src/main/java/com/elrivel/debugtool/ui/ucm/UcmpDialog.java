@@ -51,7 +51,7 @@ public class UcmpDialog extends ScrollDialog {
 
     // Exit asks for confirmation. Confirming dismisses the prompt and then this dialog.
     addAction(mContext.getString(R.string.exit), (exitDialog, index) -> new QMUIDialog.MessageDialogBuilder(mContext)
-                .setMessage((CharSequence) mContext.getString(R.string.sureToExit))
+                .setMessage(mContext.getString(R.string.sureToExit))
                 .addAction(
                     R.string.cancel,
                     (cancelDialog, index2) -> cancelDialog.dismiss())
