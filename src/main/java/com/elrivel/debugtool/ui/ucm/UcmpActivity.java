@@ -112,7 +112,7 @@ public class UcmpActivity extends BaseActivity {
                       public void onSuccess(byte[] bytes) {
                         // The status must be in 0 to 9 because it indexes UcmpDialog's status
                         // texts.
-                        String readData = ByteUtils.splitFields(3, bytes, new int[] {2}).get(0);
+                        String readData = ByteUtils.splitFields(3, bytes, 2).get(0);
                         int readResult = ByteUtils.parseHexInteger(readData);
                         // Status 0 sends the stop command for this test before the text is
                         // updated.
