@@ -172,8 +172,7 @@ public class DeviceStatusPanel extends ScrollDialog {
                 break;
         }
         if (speed != null) {
-            String speedValue = speed + "m/s";
-            speedText.setText(speedValue);
+            speedText.setText(speed + "m/s");
             speedText.setVisibility(View.VISIBLE);
         } else {
             speedText.setVisibility(View.GONE);

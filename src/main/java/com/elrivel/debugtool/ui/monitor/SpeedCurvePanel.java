@@ -265,8 +265,7 @@ public class SpeedCurvePanel extends ScrollDialog {
         }
         lineChart.invalidate();
 
-        String value = y + "m/s";
-        speedText.setText(value);
+        speedText.setText(y + "m/s");
     }
 
 
