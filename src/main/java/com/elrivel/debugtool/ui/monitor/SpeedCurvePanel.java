@@ -74,8 +74,8 @@ public class SpeedCurvePanel extends ScrollDialog {
             MessageUtils.showDialog(context, R.string.screenshotSuccess);
         });
         // Export first asks for confirmation, and only the confirm button writes the file.
-        addButton(R.string.export, (dialog, which) -> new QMUIDialog.MessageDialogBuilder(this.context).setTitle(R.string.tip_export).addAction(R.string.cancel, (dialog1, index) -> dialog1.dismiss()).addAction(R.string.sure, (dialog12, index) -> {
-            dialog12.dismiss();
+        addButton(R.string.export, (dialog, which) -> new QMUIDialog.MessageDialogBuilder(this.context).setTitle(R.string.tip_export).addAction(R.string.cancel, (cancelDialog, index) -> cancelDialog.dismiss()).addAction(R.string.sure, (sureDialog, index) -> {
+            sureDialog.dismiss();
             exportCsv();
         }).show());
     }
@@ -134,7 +134,7 @@ public class SpeedCurvePanel extends ScrollDialog {
                 .setTitle(R.string.edit_file_name)
                 .setInputType(InputType.TYPE_CLASS_TEXT)
                 .addAction(R.string.sure,
-                        (dialog1, index) -> {
+                        (renameDialog, index) -> {
                             String text = editText.getText().toString();
                             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + text + ".csv";
                             // An unchanged name skips every check and the rename. An empty name,
@@ -157,16 +157,16 @@ public class SpeedCurvePanel extends ScrollDialog {
                                     return;
                                 }
                             }
-                            dialog1.dismiss();
-                            new QMUIDialog.MessageDialogBuilder(context).setTitle(R.string.tip_export_success).setMessage(context.getString(R.string.tip_export_save, path)).addAction(0, R.string.share, 2, (dialog11, index1) -> {
-                                dialog11.dismiss();
+                            renameDialog.dismiss();
+                            new QMUIDialog.MessageDialogBuilder(context).setTitle(R.string.tip_export_success).setMessage(context.getString(R.string.tip_export_save, path)).addAction(0, R.string.share, 2, (shareDialog, actionIndex) -> {
+                                shareDialog.dismiss();
                                 //分享
                                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                                 intent.setType("text/plain");
                                 intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " " + context.getString(R.string.speedCurve));
                                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
                                 context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
-                            }).addAction(R.string.sure, (dialog11, index1) -> dialog11.dismiss()).show();
+                            }).addAction(R.string.sure, (sureDialog, actionIndex) -> sureDialog.dismiss()).show();
 
                         })
                 .show().setCanceledOnTouchOutside(false);
