@@ -62,12 +62,12 @@ public class UcmpActivity extends BaseActivity {
     mList.setLayoutManager(new LinearLayoutManager(this));
     mList.setAdapter(adapter);
     adapter.setOnItemClickListener(
-        (adapter1, view, position) -> {
+        (clickedAdapter, view, position) -> {
           // Position 0 opens parameter editing; positions 1 and 2 start the test with that command
           // number.
           switch (position) {
             case 0:
-              addSearchButton();
+              openParameterSetting();
               break;
 
             case 1:
@@ -89,10 +89,10 @@ public class UcmpActivity extends BaseActivity {
         ucmDialog.setTitle(testTitle).show();
     dialog.setCancelable(false);
     // Every way of closing the dialog sends stop command 0, including Exit.
-    dialog.setOnDismissListener(dialogInterface -> sendStopCommand(0));
+    dialog.setOnDismissListener(dialogInterface -> sendTestCommand(0));
     ucmDialog.setStatus(1);
     // The button is visible only while the status is 6; pressing it sends command 3.
-    ucmDialog.setActionListener(v -> sendStopCommand(3));
+    ucmDialog.setActionListener(v -> sendTestCommand(3));
     // poll the test status while the dialog is open
     new Thread(
             () -> {
@@ -114,10 +114,10 @@ public class UcmpActivity extends BaseActivity {
                         // texts.
                         String readData = ByteUtils.splitFields(3, bytes, 2).get(0);
                         int readResult = ByteUtils.parseHexInteger(readData);
-                        // Status 0 sends the stop command for this test before the text is
+                        // Status 0 sends the command for this test before the text is
                         // updated.
                         if (readResult == 0) {
-                          sendStopCommand(command);
+                          sendTestCommand(command);
                         }
                         ucmDialog.setStatus(readResult);
                       }
@@ -143,7 +143,7 @@ public class UcmpActivity extends BaseActivity {
    * Sends "FZ" plus the command. Any reply other than "F" is reported like a failed request, with
    * a message for command 0 (exit), command 3 (door lock) or any other.
    */
-  private void sendStopCommand(int command) {
+  private void sendTestCommand(int command) {
     ReadHelper.readDefaultInBackground(
         this,
         "FZ" + command,
@@ -181,7 +181,7 @@ public class UcmpActivity extends BaseActivity {
         });
   }
 
-  private void addSearchButton() {
+  private void openParameterSetting() {
     List<ItemBuilder> needSearchItems =
         CommandListFactory.paramsByIds(new Integer[] {86});
     // Opens the parameter screen with the items built for entry 86.
