@@ -54,10 +54,10 @@ public class UcmpDialog extends ScrollDialog {
                 .setMessage(mContext.getString(R.string.sureToExit))
                 .addAction(
                     R.string.cancel,
-                    (cancelDialog, index2) -> cancelDialog.dismiss())
+                    (cancelDialog, actionIndex) -> cancelDialog.dismiss())
                 .addAction(
                     R.string.sure,
-                    (sureDialog, index2) -> {
+                    (sureDialog, actionIndex) -> {
                       sureDialog.dismiss();
                       exitDialog.dismiss();
                     })
@@ -78,8 +78,8 @@ public class UcmpDialog extends ScrollDialog {
   }
 
   @Override
-  protected void onBuildBody(QMUIDialog mDialog, ViewGroup layout) {
-    super.onBuildBody(mDialog, layout);
+  protected void onBuildBody(QMUIDialog dialog, ViewGroup layout) {
+    super.onBuildBody(dialog, layout);
     scrollView.setPadding(extraLargeSpacing, 0, extraLargeSpacing, mediumSpacing);
 
     LinearLayout.LayoutParams statusLayoutParams =
