@@ -78,7 +78,7 @@ public class KeyValueDialog2 extends QMUIDialogBuilder<KeyValueDialog2> {
      * 将键值列表加载到dialog中
      */
     @Override
-    protected void onCreateContent(QMUIDialog builder, ViewGroup root) {
+    protected void onCreateContent(QMUIDialog dialog, ViewGroup root) {
         RecyclerView recyclerView = new RecyclerView(mContext);
         recyclerView.setPadding(horizontalPadding,topPadding,horizontalPadding,bottomPadding);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, columns));
@@ -98,7 +98,7 @@ public class KeyValueDialog2 extends QMUIDialogBuilder<KeyValueDialog2> {
      * 添加标题栏
      */
     @Override
-    protected void onCreateTitle(QMUIDialog builder, ViewGroup root) {
+    protected void onCreateTitle(QMUIDialog dialog, ViewGroup root) {
         View titleView = LayoutInflater.from(mContext).inflate(R.layout.dialog_title, root, false);
         titleView.findViewById(R.id.close).setOnClickListener(v-> mDialog.dismiss());
         loadingView = titleView.findViewById(R.id.loading);
