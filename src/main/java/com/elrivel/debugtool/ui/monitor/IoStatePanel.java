@@ -87,7 +87,7 @@ public class IoStatePanel extends ScrollDialog {
      * The box is disabled and has no button drawable, so the user cannot toggle it. Its state
      * shows only through check_bg and check_text_color.
      */
-    private CheckBox createCheckBox(String str) {
+    private CheckBox createCheckBox(String label) {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.io_tab_width),
                 context.getResources().getDimensionPixelSize(R.dimen.io_tab_height));
         CheckBox checkBox = new CheckBox(context);
@@ -95,14 +95,14 @@ public class IoStatePanel extends ScrollDialog {
         checkBox.setBackgroundResource(R.drawable.check_bg);
         checkBox.setButtonDrawable(null);
         checkBox.setPadding(padding, 0, padding, 0);
-        checkBox.setText(str);
+        checkBox.setText(label);
         checkBox.setTextColor(context.getResources().getColorStateList(R.color.check_text_color));
         checkBox.setLayoutParams(params);
         checkBox.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.io_tab_text_size));
         // An empty label is hidden but stays in the list, so later boxes keep their index and bit
         // position.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(label)) {
             checkBox.setVisibility(View.GONE);
         }
         return checkBox;
@@ -123,8 +123,8 @@ public class IoStatePanel extends ScrollDialog {
      * leaves every box unchanged. The four tables together must supply at least 104 checkboxes.
      */
     public void setCheckStates(byte[] result) {
-        String string = HexUtils.bytesToText(result);
-        byte[] bytes = HexUtils.toBytes(string);
+        String hexText = HexUtils.bytesToText(result);
+        byte[] bytes = HexUtils.toBytes(hexText);
         String text = ByteUtils.toBinaryString(bytes, false);
         char[] chars = text.toCharArray();
         if (chars.length != 104) {
