@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.ui.BaseActivity;
-import com.elrivel.debugtool.ui.component.MyButton;
 import com.elrivel.debugtool.util.ByteUtils;
 import com.elrivel.debugtool.reader.ReadHelper;
 
@@ -118,12 +117,12 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
     @Override
     protected void onBuildBody(QMUIDialog dialog, ViewGroup layout) {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_floor_close_edit, layout, false);
-        writeButton = (MyButton) v.findViewById(R.id.write);
-        startHourEdit = (EditText) v.findViewById(R.id.timeStart1);
-        startMinuteEdit = (EditText) v.findViewById(R.id.timeStart2);
-        endHourEdit = (EditText) v.findViewById(R.id.timeEnd1);
-        endMinuteEdit = (EditText) v.findViewById(R.id.timeEnd2);
-        floorText = (TextView) v.findViewById(R.id.floor);
+        writeButton = v.findViewById(R.id.write);
+        startHourEdit = v.findViewById(R.id.timeStart1);
+        startMinuteEdit = v.findViewById(R.id.timeStart2);
+        endHourEdit = v.findViewById(R.id.timeEnd1);
+        endMinuteEdit = v.findViewById(R.id.timeEnd2);
+        floorText = v.findViewById(R.id.floor);
         writeButton.setOnClickListener(view -> {
             String startHour = startHourEdit.getText().toString();
             String startMinute = startMinuteEdit.getText().toString();

@@ -100,7 +100,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                 case theFunctionOfFloorBlockingForATimeSlot: {
                     // The time-slot entry always edits parameter id 161 alone, with its value list
                     // passed in as the choices.
-                    ItemBuilder item2 = (ItemBuilder) CommandListFactory.paramsByIds(new Integer[]{161}).get(0);
+                    ItemBuilder item2 = CommandListFactory.paramsByIds(new Integer[]{161}).get(0);
                     List data2 = CommandListFactory.getCommandList(161);
                     new BitParamsDialog(this, item2, data2).setTitle(title).show();
                     break;

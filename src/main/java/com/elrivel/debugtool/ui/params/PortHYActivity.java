@@ -193,9 +193,9 @@ public class PortHYActivity extends BaseActivity{
     layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED,1f);
     itemView.setLayoutParams(layoutParams);
 
-    final TextView descTextView = (TextView) itemView.findViewById(R.id.desc);
-    TextView noTextView = (TextView) itemView.findViewById(R.id.no);
-    final TextView valueTextView = (TextView) itemView.findViewById(R.id.value);
+    final TextView descTextView = itemView.findViewById(R.id.desc);
+    TextView noTextView = itemView.findViewById(R.id.no);
+    final TextView valueTextView = itemView.findViewById(R.id.value);
 
     noTextView.setText("HY" + i);
 
@@ -204,7 +204,7 @@ public class PortHYActivity extends BaseActivity{
       valueTextView.setText(portValue + "");
     }
 
-    RadioGroup statusGroup = (RadioGroup) itemView.findViewById(R.id.status);
+    RadioGroup statusGroup = itemView.findViewById(R.id.status);
     // HY items have no open/close status, so the radio group is hidden and nothing is sent for it
     // on write.
     statusGroup.setVisibility(View.GONE);

@@ -194,9 +194,9 @@ public class PortXActivity extends BaseActivity {
     layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED,1f);
     itemView.setLayoutParams(layoutParams);
 
-    final TextView descTextView = (TextView) itemView.findViewById(R.id.desc);
-    TextView noTextView = (TextView) itemView.findViewById(R.id.no);
-    final TextView valueTextView = (TextView) itemView.findViewById(R.id.value);
+    final TextView descTextView = itemView.findViewById(R.id.desc);
+    TextView noTextView = itemView.findViewById(R.id.no);
+    final TextView valueTextView = itemView.findViewById(R.id.value);
 
     noTextView.setText("X" + i);
 
@@ -205,7 +205,7 @@ public class PortXActivity extends BaseActivity {
       valueTextView.setText(portValue + "");
     }
 
-    RadioGroup statusGroup = (RadioGroup) itemView.findViewById(R.id.status);
+    RadioGroup statusGroup = itemView.findViewById(R.id.status);
     // Any status other than "0", including the empty string from a failed read, checks close.
     statusGroup.check(portStatusStr.equals("0") ? R.id.open : R.id.close);
 
