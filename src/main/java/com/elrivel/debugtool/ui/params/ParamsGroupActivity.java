@@ -100,9 +100,9 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                 case theFunctionOfFloorBlockingForATimeSlot: {
                     // The time-slot entry always edits parameter id 161 alone, with its value list
                     // passed in as the choices.
-                    ItemBuilder item2 = CommandListFactory.paramsByIds(new Integer[]{161}).get(0);
-                    List data2 = CommandListFactory.getCommandList(161);
-                    new BitParamsDialog(this, item2, data2).setTitle(title).show();
+                    ItemBuilder timeSlotParam = CommandListFactory.paramsByIds(new Integer[]{161}).get(0);
+                    List choices = CommandListFactory.getCommandList(161);
+                    new BitParamsDialog(this, timeSlotParam, choices).setTitle(title).show();
                     break;
                 }
                 case theFunctionOfFloorBlockingForHours: {
@@ -384,14 +384,14 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
         Log.d("imports----", msg);
         left = ByteUtils.padLeft(left, " ", 2);
         right = ByteUtils.padLeft(right, " ", 2);
-        Byte b1 = DisplayCodeTable.encode(left);
-        Byte b2 = DisplayCodeTable.encode(right);
-        if (b1 == null || b2 == null) {
+        Byte leftCode = DisplayCodeTable.encode(left);
+        Byte rightCode = DisplayCodeTable.encode(right);
+        if (leftCode == null || rightCode == null) {
             throw new Exception();
         }
-        String h1 = HexUtils.toHex(new byte[]{b1});
-        String h2 = HexUtils.toHex(new byte[]{b2});
-        byte[] send = ByteUtils.buildFrame("FV" + ByteUtils.toPaddedHex(index, 2) + h1 + h2);
+        String leftHex = HexUtils.toHex(new byte[]{leftCode});
+        String rightHex = HexUtils.toHex(new byte[]{rightCode});
+        byte[] send = ByteUtils.buildFrame("FV" + ByteUtils.toPaddedHex(index, 2) + leftHex + rightHex);
         byte[] received = getConnection().read(send, 2);
         // Unlike the port and tuning writers, success here is judged from statusOf rather than
         // parseFields.
@@ -428,13 +428,13 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
     /**
      * 指定楼层服务参数
      */
-    public void writeFloorBlockingHours(int index, String time1, String time2) throws Exception {
+    public void writeFloorBlockingHours(int index, String startTime, String endTime) throws Exception {
         String msg = getString(R.string.importing) + getString(R.string.theFunctionOfFloorBlockingForHours) + ":" + (index + 1);
         Log.d("imports----", msg);
         runOnUiThread(() -> mState.setLoadingDialogText(msg));
         String name = ByteUtils.toPaddedHex(index, 2);
-        byte[] send = ByteUtils.buildFrame("FC" + name + ByteUtils.toPaddedHex(Integer.parseInt(time1), 4)
-                + ByteUtils.toPaddedHex(Integer.parseInt(time2), 4));
+        byte[] send = ByteUtils.buildFrame("FC" + name + ByteUtils.toPaddedHex(Integer.parseInt(startTime), 4)
+                + ByteUtils.toPaddedHex(Integer.parseInt(endTime), 4));
         byte[] received = getConnection().read(send, 2);
         if (received != null && ByteUtils.getResultCode(received).equals("F")) {
             return;
@@ -478,8 +478,8 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     if (received == null) {
                         throw new Exception();
                     }
-                    List<String> data1 = ByteUtils.splitFields(2, received, 4, 4);
-                    Integer value = ByteUtils.parseHexInteger(data1.get(1));
+                    List<String> fields = ByteUtils.splitFields(2, received, 4, 4);
+                    Integer value = ByteUtils.parseHexInteger(fields.get(1));
                     String value0 = CommandListFactory.formatValue(index, value);
                     // The label comes from a new factory instance, indexed through labelIndexes by
                     // the parameter number.
@@ -501,14 +501,14 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     if (received == null) {
                         throw new Exception();
                     }
-                    List<String> data2 = ByteUtils.splitFields(2, received, 2, 4, 4);
+                    List<String> fields = ByteUtils.splitFields(2, received, 2, 4, 4);
                     // Both times go into the file as the decimal number HHMM in four digits, as
                     // the import reads them.
-                    String v2 = ByteUtils.hexToDecimal(data2.get(1));
-                    String v3 = ByteUtils.hexToDecimal(data2.get(2));
-                    v2 = ByteUtils.padLeft(v2, 4);
-                    v3 = ByteUtils.padLeft(v3, 4);
-                    data.add(Arrays.asList(2, index, v2, v3));
+                    String startTime = ByteUtils.hexToDecimal(fields.get(1));
+                    String endTime = ByteUtils.hexToDecimal(fields.get(2));
+                    startTime = ByteUtils.padLeft(startTime, 4);
+                    endTime = ByteUtils.padLeft(endTime, 4);
+                    data.add(Arrays.asList(2, index, startTime, endTime));
                 }
 
                 //楼层显示
@@ -524,8 +524,8 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     if (received == null) {
                         throw new Exception();
                     }
-                    List<String> data2 = ByteUtils.splitFields(2, received, 2, 4);
-                    String[] show = DisplayCodeTable.toDisplayPair(data2.get(1));
+                    List<String> fields = ByteUtils.splitFields(2, received, 2, 4);
+                    String[] show = DisplayCodeTable.toDisplayPair(fields.get(1));
                     data.add(Arrays.asList(3, index, show[0], show[1]));
                 }
 
@@ -542,11 +542,11 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     if (received == null) {
                         throw new Exception();
                     }
-                    List<String> data2 = ByteUtils.splitFields(3, received, 2, 2);
-                    Integer v2 = ByteUtils.parseHexInteger(data2.get(1));
+                    List<String> fields = ByteUtils.splitFields(3, received, 2, 2);
+                    Integer value = ByteUtils.parseHexInteger(fields.get(1));
                     // Removes the device offset of 20, so a stored 17 is exported as -3;
                     // writeLevelingFineTuning adds it back.
-                    data.add(Arrays.asList(4, index, v2 - 20));
+                    data.add(Arrays.asList(4, index, value - 20));
                 }
 
                 //下平层微调
@@ -562,9 +562,9 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     if (received == null) {
                         throw new Exception();
                     }
-                    List<String> data2 = ByteUtils.splitFields(3, received, 2, 2);
-                    Integer v2 = ByteUtils.parseHexInteger(data2.get(1));
-                    data.add(Arrays.asList(5, index, v2 - 20));
+                    List<String> fields = ByteUtils.splitFields(3, received, 2, 2);
+                    Integer value = ByteUtils.parseHexInteger(fields.get(1));
+                    data.add(Arrays.asList(5, index, value - 20));
                 }
 
                 //输入端口定义
@@ -577,11 +577,11 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     if (received == null) {
                         throw new Exception();
                     }
-                    List<String> data2 = ByteUtils.splitFields(3, received, 2, 2, 1);
-                    Integer v2 = ByteUtils.parseHexInteger(data2.get(1));
-                    String s = data2.get(2);
+                    List<String> fields = ByteUtils.splitFields(3, received, 2, 2, 1);
+                    Integer value = ByteUtils.parseHexInteger(fields.get(1));
+                    String active = fields.get(2);
                     // The raw port number is stored, so the import uses it without shifting.
-                    data.add(Arrays.asList(6, i, v2, s));
+                    data.add(Arrays.asList(6, i, value, active));
                 }
 
                 exportCsv(data);
