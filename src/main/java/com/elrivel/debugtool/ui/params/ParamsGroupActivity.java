@@ -220,7 +220,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                 }))
                 .addAction(R.string.sure, ((dialog, which) -> {
                     dialog.dismiss();
-                    addSearchButton();
+                    exportParams();
                 })).show();
     }
 
@@ -446,7 +446,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
     /**
      * 导出参数
      */
-    public void addSearchButton() {
+    public void exportParams() {
         // Checked before the loading view appears, so a missing connection only shows a toast.
         if (!getConnection().isConnected()) {
             MessageUtils.showToast(R.string.no_connection);
