@@ -230,7 +230,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void initImports(RefreshEvent event) {
+    public void onRefreshEvent(RefreshEvent event) {
         refreshItems();
     }
 
