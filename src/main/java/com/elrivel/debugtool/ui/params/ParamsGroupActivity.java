@@ -133,11 +133,11 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                 case upwardLevelingFineTuning: {
                     // The second argument picks the direction: 0 is upward, 1 is downward, the
                     // same as the type passed in the import frames.
-                    UpDownFineTuningActivity.start2(this, 0);
+                    UpDownFineTuningActivity.start(this, 0);
                     break;
                 }
                 case downwardLevelingFineTuning: {
-                    UpDownFineTuningActivity.start2(this, 1);
+                    UpDownFineTuningActivity.start(this, 1);
                     break;
                 }
                 case levelingAdjustment: {

@@ -114,7 +114,7 @@ public class UpDownFineTuningActivity extends BaseActivity {
     /**
      * Passes the type under "type", the key that initData reads.
      */
-    public static void start2(Activity context, int type) {
+    public static void start(Activity context, int type) {
         Intent intent = new Intent(context, UpDownFineTuningActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
