@@ -73,8 +73,8 @@ public abstract class BaseParamEditDialog extends ScrollDialog {
     public void onReady() {
     }
 
-    public void setEditable(boolean editable) {
-        if (editable) {
+    public void setLoading(boolean loading) {
+        if (loading) {
             super.showLoading();
         } else {
             super.hideLoading();

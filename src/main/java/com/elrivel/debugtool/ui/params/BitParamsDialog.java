@@ -60,7 +60,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
                 ReadHelper.readNonForcedDefault(activity, "A5" + reigonInt, new ReadHelper.ReadCallback() {
                     @Override
                     public void onStart() {
-                        setEditable(true);
+                        setLoading(true);
                     }
 
                     @Override
@@ -94,7 +94,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
 
                     @Override
                     public void onFinish() {
-                        setEditable(false);
+                        setLoading(false);
                     }
                 });
                 try {
@@ -235,7 +235,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
         ReadHelper.readDefaultInBackground(activity, "F5" + reigonInt + valueStr, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
-                setEditable(true);
+                setLoading(true);
             }
 
             @Override
@@ -254,7 +254,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
 
             @Override
             public void onFinish() {
-                setEditable(false);
+                setLoading(false);
             }
         });
     }

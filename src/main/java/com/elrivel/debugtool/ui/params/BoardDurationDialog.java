@@ -34,7 +34,7 @@ public class BoardDurationDialog extends BaseParamEditDialog {
         ReadHelper.readMultipleInBackground(activity, new String[]{"AE0", "AE1"}, new ReadHelper.ReadListCallback() {
             @Override
             public void onStart() {
-                setEditable(true);
+                setLoading(true);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class BoardDurationDialog extends BaseParamEditDialog {
 
             @Override
             public void onFinish() {
-                setEditable(false);
+                setLoading(false);
             }
         });
 

@@ -48,7 +48,7 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
         ReadHelper.readDefaultInBackground(activity, "AC" + floorStr, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
-                setEditable(true);
+                setLoading(true);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
 
             @Override
             public void onFinish() {
-                setEditable(false);
+                setLoading(false);
             }
         });
     }
@@ -86,7 +86,7 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
         ReadHelper.readDefaultInBackground(activity, "FC" + floorStr + startStr + endStr, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
-                setEditable(true);
+                setLoading(true);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
 
             @Override
             public void onFinish() {
-                setEditable(false);
+                setLoading(false);
             }
         });
     }
