@@ -54,10 +54,10 @@ public class BitParamsDialog extends BaseParamEditDialog {
     public void onReady() {
         // Poll the current value every 500 ms while the dialog is showing
         new Thread(() -> {
-            String reigonInt = ByteUtils.toPaddedHex(paramType, 4);
+            String paramHex = ByteUtils.toPaddedHex(paramType, 4);
             // The loop ends once dismissal clears polling or the dialog is no longer showing.
             while (polling && mDialog.isShowing()) {
-                ReadHelper.readNonForcedDefault(activity, "A5" + reigonInt, new ReadHelper.ReadCallback() {
+                ReadHelper.readNonForcedDefault(activity, "A5" + paramHex, new ReadHelper.ReadCallback() {
                     @Override
                     public void onStart() {
                         setLoading(true);
@@ -114,24 +114,24 @@ public class BitParamsDialog extends BaseParamEditDialog {
         // paramType must be a valid index into unitIndices.
         unitText.setText(codeHelper.units[CommandListFactory.unitIndices[paramType]]);
 
-        LocalizedItem pt = CommandListFactory.paramInfos.get(paramType);
+        LocalizedItem paramInfo = CommandListFactory.paramInfos.get(paramType);
         // Without an entry for this type, the default, range and description rows keep their
         // layout state.
-        if (pt != null) {
-            if (TextUtils.isEmpty(pt.getDisplayText())) {
+        if (paramInfo != null) {
+            if (TextUtils.isEmpty(paramInfo.getDisplayText())) {
                 defaultRow.setVisibility(View.GONE);
             } else {
-                defaultText.setText(pt.getDisplayText());
+                defaultText.setText(paramInfo.getDisplayText());
             }
-            if (TextUtils.isEmpty(pt.getDescription())) {
+            if (TextUtils.isEmpty(paramInfo.getDescription())) {
                 rangeRow.setVisibility(View.GONE);
             } else {
-                rangeText.setText(pt.getDescription());
+                rangeText.setText(paramInfo.getDescription());
             }
-            if (pt.getHint() == null) {
+            if (paramInfo.getHint() == null) {
                 descRow.setVisibility(View.GONE);
             } else {
-                descText.setText(pt.getHint() == null ? "" : pt.getHint().localize());
+                descText.setText(paramInfo.getHint() == null ? "" : paramInfo.getHint().localize());
             }
         }
 
@@ -220,7 +220,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
             return;
         }
 
-        String reigonInt = ByteUtils.toPaddedHex(paramType, 4);
+        String paramHex = ByteUtils.toPaddedHex(paramType, 4);
         Integer valueInt = CommandListFactory.parseValue(paramType, inputValue);
         if (valueInt == null) {
             activity.loadingHelper.showError(R.string.writeFailed);
@@ -232,7 +232,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
             return;
         }
         String valueStr = ByteUtils.toPaddedHex(valueInt, 4);
-        ReadHelper.readDefaultInBackground(activity, "F5" + reigonInt + valueStr, new ReadHelper.ReadCallback() {
+        ReadHelper.readDefaultInBackground(activity, "F5" + paramHex + valueStr, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
                 setLoading(true);
