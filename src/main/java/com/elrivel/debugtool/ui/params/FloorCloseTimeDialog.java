@@ -55,11 +55,11 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
             public void onSuccess(byte[] data) {
                 // The reply splits into 2-, 4- and 4-char fields; the last two are the start and
                 // end times.
-                List<String> arr = ByteUtils.splitFields(2, data, 2, 4, 4);
+                List<String> fields = ByteUtils.splitFields(2, data, 2, 4, 4);
                 // Each time is the decimal number HHMM. Padding to width 4 keeps the 2+2 slices
                 // aligned, e.g. 805 becomes "0805", which is 08:05.
-                String startStr = ByteUtils.hexToDecimal(arr.get(1));
-                String endStr = ByteUtils.hexToDecimal(arr.get(2));
+                String startStr = ByteUtils.hexToDecimal(fields.get(1));
+                String endStr = ByteUtils.hexToDecimal(fields.get(2));
                 String startStrFixed = ByteUtils.padLeft(startStr, 4);
                 String endStrFixed = ByteUtils.padLeft(endStr, 4);
 
@@ -140,17 +140,17 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
                 Integer.valueOf(endMinute) <= 59) {
 
                 int floor = Integer.parseInt(floorText.getText().toString());
-                // startHourStr and endHourStr hold the minutes padded to two digits; the hour is
-                // not padded. For example, "8" and "5" give 805, the HHMM number read back.
-                String startHourStr = ByteUtils.padLeft(startMinute, 2);
-                String endHourStr = ByteUtils.padLeft(endMinute, 2);
-                int startHourInt = Integer.parseInt(startHour + startHourStr);
-                int endHourInt = Integer.parseInt(endHour + endHourStr);
+                // startMinutePadded and endMinutePadded hold the minutes padded to two digits; the
+                // hour is not padded. For example, "8" and "5" give 805, the HHMM number read back.
+                String startMinutePadded = ByteUtils.padLeft(startMinute, 2);
+                String endMinutePadded = ByteUtils.padLeft(endMinute, 2);
+                int startTime = Integer.parseInt(startHour + startMinutePadded);
+                int endTime = Integer.parseInt(endHour + endMinutePadded);
                 // The shown floor is 1-based; the command takes the 0-based index.
                 writeTimes(
                     floor - 1,
-                    ByteUtils.toPaddedHex(startHourInt, 4),
-                    ByteUtils.toPaddedHex(endHourInt, 4)
+                    ByteUtils.toPaddedHex(startTime, 4),
+                    ByteUtils.toPaddedHex(endTime, 4)
                 );
             } else {
                 activity.loadingHelper.showError(R.string.parameterIncorrect);
