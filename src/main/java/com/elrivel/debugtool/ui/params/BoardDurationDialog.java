@@ -41,22 +41,22 @@ public class BoardDurationDialog extends BaseParamEditDialog {
             public void onSuccess(List<byte[]> params) {
                 // The first reply holds two 6-char fields, one per date. The second holds a single
                 // 1-char flag.
-                List<String> arr1 = ByteUtils.splitFields(3, params.get(0), 6, 6);
-                List<String> arr2 = ByteUtils.splitFields(3, params.get(1), 1);
+                List<String> dateFields = ByteUtils.splitFields(3, params.get(0), 6, 6);
+                List<String> flagFields = ByteUtils.splitFields(3, params.get(1), 1);
 
-                String str1 = arr1.get(0);
-                String str2 = arr1.get(1);
+                String firstDate = dateFields.get(0);
+                String secondDate = dateFields.get(1);
                 // Each field is sliced 2/2/2, e.g. "240315" gives year "24", month "03", day "15".
-                yearPart1Edit.setText(str1.substring(0, 2));
-                monthPart1Edit.setText(str1.substring(2, 4));
-                dayPart1Edit.setText(str1.substring(4, 6));
-                yearPart2Edit.setText(str2.substring(0, 2));
-                monthPart2Edit.setText(str2.substring(2, 4));
-                dayPart2Edit.setText(str2.substring(4, 6));
+                yearPart1Edit.setText(firstDate.substring(0, 2));
+                monthPart1Edit.setText(firstDate.substring(2, 4));
+                dayPart1Edit.setText(firstDate.substring(4, 6));
+                yearPart2Edit.setText(secondDate.substring(0, 2));
+                monthPart2Edit.setText(secondDate.substring(2, 4));
+                dayPart2Edit.setText(secondDate.substring(4, 6));
 
-                String str3 = arr2.get(0);
+                String flag = flagFields.get(0);
                 // Only "1" checks the box; any other flag value leaves it unchecked.
-                enableCheckBox.setChecked(str3.equals("1"));
+                enableCheckBox.setChecked(flag.equals("1"));
             }
 
             @Override
