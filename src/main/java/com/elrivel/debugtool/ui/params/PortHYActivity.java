@@ -64,11 +64,11 @@ public class PortHYActivity extends BaseActivity{
    * Reads one HY port again when asked and refreshes its value and name. The loading dialog opens
    * in onStart and closes in onFinish.
    */
-  private void readPort(int i, TextView valueTextView, TextView descTextView){
-    ReadHelper.readDefaultInBackground(this, "AQ3" + toPaddedHex(i, 2), new ReadHelper.ReadCallback() {
+  private void readPort(int port, TextView valueTextView, TextView descTextView){
+    ReadHelper.readDefaultInBackground(this, "AQ3" + toPaddedHex(port, 2), new ReadHelper.ReadCallback() {
       @Override
       public void onStart() {
-        mState.showLoadingDialog(getString(R.string.tip_readingPort, i));
+        mState.showLoadingDialog(getString(R.string.tip_readingPort, port));
       }
 
       @Override
@@ -82,7 +82,7 @@ public class PortHYActivity extends BaseActivity{
 
       @Override
       public void onError() {
-        MessageUtils.showToast(getString(R.string.tip_readingPort_failure, i));
+        MessageUtils.showToast(getString(R.string.tip_readingPort_failure, port));
       }
 
       @Override
@@ -92,7 +92,7 @@ public class PortHYActivity extends BaseActivity{
     });
   }
 
-  private void writePort(int i, TextView valueTextView, TextView descTextView){
+  private void writePort(int port, TextView valueTextView, TextView descTextView){
     String valueText = valueTextView.getText().toString();
     // The value field must hold a decimal number. After a failed first read it stays empty until +
     // or - fills it, and an empty field is refused. The port index and the new function number are
@@ -101,7 +101,7 @@ public class PortHYActivity extends BaseActivity{
       loadingHelper.showError(R.string.parameterIncorrect);
       return;
     }
-    ReadHelper.readDefaultInBackground(this, "FQ3" + toPaddedHex(i, 2) + toPaddedHex(Integer.valueOf(valueText), 2), new ReadHelper.ReadCallback() {
+    ReadHelper.readDefaultInBackground(this, "FQ3" + toPaddedHex(port, 2) + toPaddedHex(Integer.valueOf(valueText), 2), new ReadHelper.ReadCallback() {
       @Override
       public void onStart() {
         mState.showLoadingDialog(R.string.sending);
@@ -114,7 +114,7 @@ public class PortHYActivity extends BaseActivity{
         String statusFlag = splitFields(2, data, 1).get(0);
         if (statusFlag.equals("F")) {
           loadingHelper.showSuccess();
-          readPort(i, valueTextView, descTextView);
+          readPort(port, valueTextView, descTextView);
         } else {
           onError();
         }
@@ -180,7 +180,7 @@ public class PortHYActivity extends BaseActivity{
 
   }
 
-  private void addPortItem(int i, Integer portValue){
+  private void addPortItem(int port, Integer portValue){
 
     View itemView = LayoutInflater.from(this).inflate(R.layout.item_port_modify, mGridLayout, false);
     GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
@@ -197,7 +197,7 @@ public class PortHYActivity extends BaseActivity{
     TextView noTextView = itemView.findViewById(R.id.no);
     final TextView valueTextView = itemView.findViewById(R.id.value);
 
-    noTextView.setText("HY" + i);
+    noTextView.setText("HY" + port);
 
     if (portValue != null) {
       descTextView.setText(getPortName(portValue));
@@ -210,11 +210,11 @@ public class PortHYActivity extends BaseActivity{
     statusGroup.setVisibility(View.GONE);
 
     itemView.findViewById(R.id.read).setOnClickListener((view)->{
-      readPort(i, valueTextView, descTextView);
+      readPort(port, valueTextView, descTextView);
     });
 
     itemView.findViewById(R.id.write).setOnClickListener((view)->{
-      writePort(i, valueTextView, descTextView);
+      writePort(port, valueTextView, descTextView);
     });
 
     itemView.findViewById(R.id.minus).setOnClickListener((view)->{
@@ -235,7 +235,7 @@ public class PortHYActivity extends BaseActivity{
   }
 
   // 递进，回环
-  private int adjustValue(String value, int adjustValue){
+  private int adjustValue(String value, int step){
 
     // Empty text, as after a failed read, starts at 0. Otherwise the value wraps within 0..99: "0"
     // with -1 gives 99, and "99" with +1 gives 0.
@@ -244,7 +244,7 @@ public class PortHYActivity extends BaseActivity{
     }
 
     int digit = Integer.valueOf(value);
-    digit += adjustValue;
+    digit += step;
     if (digit < 0) {
       digit = 99;
     } else if (digit > 99) {

@@ -62,11 +62,11 @@ public class PortXActivity extends BaseActivity {
    * Reads one X port again when asked and refreshes its value, name and open/close status. The
    * loading dialog opens in onStart and closes in onFinish.
    */
-  private void readPort(int i, TextView valueTextView, TextView descTextView, RadioGroup statusGroup){
-    ReadHelper.readDefaultInBackground(this, "AQ0" + toPaddedHex(i, 2), new ReadHelper.ReadCallback() {
+  private void readPort(int port, TextView valueTextView, TextView descTextView, RadioGroup statusGroup){
+    ReadHelper.readDefaultInBackground(this, "AQ0" + toPaddedHex(port, 2), new ReadHelper.ReadCallback() {
       @Override
       public void onStart() {
-        mState.showLoadingDialog(getString(R.string.tip_readingPort, i));
+        mState.showLoadingDialog(getString(R.string.tip_readingPort, port));
       }
 
       @Override
@@ -83,7 +83,7 @@ public class PortXActivity extends BaseActivity {
 
       @Override
       public void onError() {
-        MessageUtils.showToast(getString(R.string.tip_readingPort_failure, i));
+        MessageUtils.showToast(getString(R.string.tip_readingPort_failure, port));
       }
 
       @Override
@@ -93,7 +93,7 @@ public class PortXActivity extends BaseActivity {
     });
   }
 
-  private void writePort(int i, TextView valueTextView, TextView descTextView, RadioGroup statusGroup){
+  private void writePort(int port, TextView valueTextView, TextView descTextView, RadioGroup statusGroup){
     String valueText = valueTextView.getText().toString();
     // The value field must hold a decimal number. After a failed first read it stays empty until +
     // or - fills it, and an empty field is refused. The status is sent as "0" for open and "1"
@@ -102,7 +102,7 @@ public class PortXActivity extends BaseActivity {
       loadingHelper.showError(R.string.parameterIncorrect);
       return;
     }
-    ReadHelper.readDefaultInBackground(this, "FQ0" + toPaddedHex(i, 2) + toPaddedHex(Integer.valueOf(valueText), 2) + (statusGroup.getCheckedRadioButtonId() == R.id.open ? "0" : "1"), new ReadHelper.ReadCallback() {
+    ReadHelper.readDefaultInBackground(this, "FQ0" + toPaddedHex(port, 2) + toPaddedHex(Integer.valueOf(valueText), 2) + (statusGroup.getCheckedRadioButtonId() == R.id.open ? "0" : "1"), new ReadHelper.ReadCallback() {
       @Override
       public void onStart() {
         mState.showLoadingDialog(R.string.sending);
@@ -115,7 +115,7 @@ public class PortXActivity extends BaseActivity {
         String statusFlag = splitFields(2, data, 1).get(0);
         if (statusFlag.equals("F")) {
           loadingHelper.showSuccess();
-          readPort(i, valueTextView, descTextView, statusGroup);
+          readPort(port, valueTextView, descTextView, statusGroup);
         } else {
           onError();
         }
@@ -181,7 +181,7 @@ public class PortXActivity extends BaseActivity {
 
   }
 
-  private void addPortItem(int i, Integer portValue, String portStatusStr){
+  private void addPortItem(int port, Integer portValue, String portStatusStr){
 
     View itemView = LayoutInflater.from(this).inflate(R.layout.item_port_modify, mGridLayout, false);
     GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
@@ -198,7 +198,7 @@ public class PortXActivity extends BaseActivity {
     TextView noTextView = itemView.findViewById(R.id.no);
     final TextView valueTextView = itemView.findViewById(R.id.value);
 
-    noTextView.setText("X" + i);
+    noTextView.setText("X" + port);
 
     if (portValue != null) {
       descTextView.setText(getPortName(portValue));
@@ -210,11 +210,11 @@ public class PortXActivity extends BaseActivity {
     statusGroup.check(portStatusStr.equals("0") ? R.id.open : R.id.close);
 
     itemView.findViewById(R.id.read).setOnClickListener((view)->{
-      readPort(i, valueTextView, descTextView, statusGroup);
+      readPort(port, valueTextView, descTextView, statusGroup);
     });
 
     itemView.findViewById(R.id.write).setOnClickListener((view)->{
-      writePort(i, valueTextView, descTextView, statusGroup);
+      writePort(port, valueTextView, descTextView, statusGroup);
     });
 
     itemView.findViewById(R.id.minus).setOnClickListener((view)->{
@@ -235,7 +235,7 @@ public class PortXActivity extends BaseActivity {
   }
 
   // 递进，回环
-  private int adjustValue(String value, int adjustValue){
+  private int adjustValue(String value, int step){
 
     // Empty text, as after a failed read, starts at 0. Otherwise the value wraps within 0..99: "0"
     // with -1 gives 99, and "99" with +1 gives 0.
@@ -244,7 +244,7 @@ public class PortXActivity extends BaseActivity {
     }
 
     int digit = Integer.valueOf(value);
-    digit += adjustValue;
+    digit += step;
     if (digit < 0) {
       digit = 99;
     } else if (digit > 99) {
