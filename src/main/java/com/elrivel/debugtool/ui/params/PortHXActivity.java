@@ -74,10 +74,10 @@ public class PortHXActivity extends BaseActivity {
         rowView.setLayoutParams(params);
 
         final TextView desc = rowView.findViewById(R.id.desc);
-        final TextView comment = rowView.findViewById(R.id.no);
+        final TextView noView = rowView.findViewById(R.id.no);
         final TextView valueView = rowView.findViewById(R.id.value);
 
-        comment.setText("HX" + no);
+        noView.setText("HX" + no);
         if (value != null) {
             desc.setText(statusName(value));
             valueView.setText(value + "");
@@ -159,11 +159,11 @@ public class PortHXActivity extends BaseActivity {
             public void onSuccess(byte[] response) {
                 // The second field holds the value and the third holds the status, where "0" means
                 // open.
-                List<String> value = ByteUtils.splitFields(3, response, 2, 2, 1);
-                Integer key = ByteUtils.parseHexInteger(value.get(1));
-                valueView.setText(key + "");
-                desc.setText(statusName(key));
-                String status = value.get(2);
+                List<String> fields = ByteUtils.splitFields(3, response, 2, 2, 1);
+                Integer value = ByteUtils.parseHexInteger(fields.get(1));
+                valueView.setText(value + "");
+                desc.setText(statusName(value));
+                String status = fields.get(2);
                 radioGroup.check(status.equals("0") ? R.id.open : R.id.close);
             }
 
@@ -242,11 +242,11 @@ public class PortHXActivity extends BaseActivity {
     private void readAllPorts() {
         mState.showLoadingDialog(R.string.reading);
         // Only these port numbers get rows; 0, 1, 6 and 7 are not read.
-        final int[] groups =
+        final int[] ports =
                 new int[]{0x2, 0x3, 0x4, 0x5, 0x8, 0x9, 0xA, 0xB, 0xC, 0xD, 0xE, 0xF};
 
         new Thread(() -> {
-            for (int no : groups) {
+            for (int no : ports) {
                 // Stops issuing reads once the activity is no longer resumed.
                 if (!isResumed) return;
                 String registerNo = "AQ2" + ByteUtils.toPaddedHex(no, 2);
