@@ -64,7 +64,7 @@ public class StatusShowActivity extends BaseActivity {
      * Reads one status by sending "AU" plus the status number as two hex digits. The second
      * segment of the reply holds the value, which is shown split across the two cells.
      */
-    private void readStatus(final int no, final TextView showTextView, TextView editableTextView) {
+    private void readStatus(final int no, final TextView highView, TextView lowView) {
         ReadHelper.readDefaultInBackground(this, "AU" + ByteUtils.toPaddedHex(no, 2), new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
@@ -77,12 +77,12 @@ public class StatusShowActivity extends BaseActivity {
                 String value = segments.get(1);
 
                 //前面是高位字节，后面是低字节
-                String[] descArray = DisplayCodeTable.toDisplayPair(value);
+                String[] values = DisplayCodeTable.toDisplayPair(value);
 
                 // The first element of the pair goes to the high-byte cell and the second to the
                 // low-byte cell.
-                showTextView.setText(descArray[0]);
-                editableTextView.setText(descArray[1]);
+                highView.setText(values[0]);
+                lowView.setText(values[1]);
             }
 
             @Override
@@ -130,24 +130,24 @@ public class StatusShowActivity extends BaseActivity {
      * Each cell is padded with spaces to two characters before encoding. If either cell cannot be
      * encoded, nothing is sent.
      */
-    private void writeStatus(int no, TextView showTextView, TextView editableTextView) {
-        String showValue = showTextView.getText().toString();
-        String editableValue = editableTextView.getText().toString();
+    private void writeStatus(int no, TextView highView, TextView lowView) {
+        String highValue = highView.getText().toString();
+        String lowValue = lowView.getText().toString();
 
-        String showCode = ByteUtils.padLeft(showValue, " ", 2);
-        String editableCode = ByteUtils.padLeft(editableValue, " ", 2);
+        String highCode = ByteUtils.padLeft(highValue, " ", 2);
+        String lowCode = ByteUtils.padLeft(lowValue, " ", 2);
 
-        Byte showByte = DisplayCodeTable.encode(showCode);
-        Byte editableByte = DisplayCodeTable.encode(editableCode);
+        Byte highByte = DisplayCodeTable.encode(highCode);
+        Byte lowByte = DisplayCodeTable.encode(lowCode);
 
-        if (showByte == null || editableByte == null) {
+        if (highByte == null || lowByte == null) {
             loadingHelper.showError(R.string.writeFailed);
             return;
         }
 
         //编码字节转为十六进制文本
-        String commandHigh = HexUtils.toHex(new byte[]{showByte});
-        String commandLow = HexUtils.toHex(new byte[]{editableByte});
+        String commandHigh = HexUtils.toHex(new byte[]{highByte});
+        String commandLow = HexUtils.toHex(new byte[]{lowByte});
 
         // The status number is followed by the high byte and then the low byte, each as hex text.
         String command = "FU" + ByteUtils.toPaddedHex(no, 2) + commandHigh + commandLow;
@@ -159,12 +159,12 @@ public class StatusShowActivity extends BaseActivity {
 
             @Override
             public void onSuccess(byte[] data) {
-                String dataValue = ByteUtils.getResultCode(data);
+                String resultCode = ByteUtils.getResultCode(data);
                 // "F" means the device accepted the write. The row is then read back, so the cells
                 // show what the device actually holds.
-                if (dataValue.equals("F")) {
+                if (resultCode.equals("F")) {
                     loadingHelper.showSuccess();
-                    readStatus(no, showTextView, editableTextView);
+                    readStatus(no, highView, lowView);
                 } else {
                     onError();
                 }
