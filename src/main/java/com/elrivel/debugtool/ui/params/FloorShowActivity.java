@@ -236,8 +236,8 @@ public class FloorShowActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemFailed(int floorNo) {
-                MessageUtils.showToast(getString(R.string.tip_readingFloor_failure, floorNo + 1));
+            public void onItemFailed(int floorIdx) {
+                MessageUtils.showToast(getString(R.string.tip_readingFloor_failure, floorIdx + 1));
             }
 
             @Override

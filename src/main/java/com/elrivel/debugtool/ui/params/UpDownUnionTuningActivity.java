@@ -121,15 +121,15 @@ public class UpDownUnionTuningActivity extends BaseActivity {
     }
 
     private void writeValue(int index, TextView textView, TextView changeValueView) {
-        String floor = ByteUtils.toPaddedHex(index, 4);
+        String paramHex = ByteUtils.toPaddedHex(index, 4);
 
-        String originVaue = textView.getText().toString();
-        int value = TextUtils.isEmpty(originVaue) ? 0 : Integer.valueOf(originVaue);
+        String originValue = textView.getText().toString();
+        int value = TextUtils.isEmpty(originValue) ? 0 : Integer.valueOf(originValue);
         // Adds the offset of 50 back before sending. A shown -50..50 is sent as 0..100, in four
         // hex digits.
         value += 50;
 
-        String command = "F5" + floor + ByteUtils.toPaddedHex(value, 4);
+        String command = "F5" + paramHex + ByteUtils.toPaddedHex(value, 4);
         ReadHelper.readDefaultInBackground(this, command, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
