@@ -103,8 +103,7 @@ public class BoardDurationDialog extends BaseParamEditDialog {
                     Integer.valueOf(m1) <= 12 && Integer.valueOf(m2) <= 12 &&
                     Integer.valueOf(d1) <= 31 && Integer.valueOf(d2) <= 31) {
                 // Twelve characters in the same 6+6 layout the read splits, e.g. "240101251231".
-                String str = y1 + m1 + d1 + y2 + m2 + d2;
-                onWrite(str);
+                onWrite(y1 + m1 + d1 + y2 + m2 + d2);
             } else {
                 activity.loadingHelper.showError(context.getString(R.string.parameterIncorrect));
             }

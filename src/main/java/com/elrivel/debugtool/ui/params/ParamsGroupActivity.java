@@ -310,9 +310,8 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     case 5: //下平层微调
                         // Types 4 and 5 share one writer; the type picks up (0) or down (1), and
                         // the floor number goes from 1-based to 0-based.
-                        int v = Integer.parseInt(name);
                         int type = no == 4 ? 0 : 1;
-                        writeLevelingFineTuning(type, v - 1, v1);
+                        writeLevelingFineTuning(type, Integer.parseInt(name) - 1, v1);
                         break;
                     case 6: //输入端口定义
                         // The port number is written as exported (21 to 24), with no 1-based
