@@ -42,9 +42,9 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
         return floor;
     }
 
-    public void readTimes(int floorNum) {
+    public void readTimes(int floorIndex) {
         // The floor index goes through toHex with width 2.
-        String floorStr = ByteUtils.toPaddedHex(floorNum, 2);
+        String floorStr = ByteUtils.toPaddedHex(floorIndex, 2);
         ReadHelper.readDefaultInBackground(activity, "AC" + floorStr, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
@@ -81,8 +81,8 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
         });
     }
 
-    public void writeTimes(int floorNum, String startStr, String endStr) {
-        String floorStr = ByteUtils.toPaddedHex(floorNum, 2);
+    public void writeTimes(int floorIndex, String startStr, String endStr) {
+        String floorStr = ByteUtils.toPaddedHex(floorIndex, 2);
         ReadHelper.readDefaultInBackground(activity, "FC" + floorStr + startStr + endStr, new ReadHelper.ReadCallback() {
             @Override
             public void onStart() {
@@ -95,7 +95,7 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
                     activity.loadingHelper.showSuccess();
                     // Re-reads the same floor so the fields reflect the stored values after the
                     // write.
-                    readTimes(floorNum);
+                    readTimes(floorIndex);
                 } else {
                     // A non-"F" status reports the same error as a failed call.
                     onError();
