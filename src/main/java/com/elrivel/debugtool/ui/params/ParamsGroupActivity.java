@@ -479,11 +479,11 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     }
                     List<String> fields = ByteUtils.splitFields(2, received, 4, 4);
                     Integer value = ByteUtils.parseHexInteger(fields.get(1));
-                    String value0 = CommandListFactory.formatValue(index, value);
+                    String valueText = CommandListFactory.formatValue(index, value);
                     // The label comes from a new factory instance, indexed through labelIndexes by
                     // the parameter number.
                     String typeName = new CommandListFactory().labels[CommandListFactory.labelIndexes[index]];
-                    data.add(Arrays.asList(1, item.getName(), item.getTitle(), value0, typeName.trim()));
+                    data.add(Arrays.asList(1, item.getName(), item.getTitle(), valueText, typeName.trim()));
                 }
 
                 //指定楼层服务参数
