@@ -74,11 +74,11 @@ public class BootloaderFlasher extends Flasher {
 
     public FileInfo handshake() {
     	
-        String str = buildFrame((char) '0');
+        String str = buildFrame('0');
         FileInfo response = new FileInfo();
         for (int count = 0; count < 5; count++) {
             String replt = connection.sendFrame(str);
-            response.setIndex(parseReply((char) '0', replt));
+            response.setIndex(parseReply('0', replt));
             if (response.getIndex() == -2) {
                 try {
                     response.setFileName(replt.substring(5, 6));
@@ -98,28 +98,28 @@ public class BootloaderFlasher extends Flasher {
      */
     public FileInfo sendJump(String data) {
         String str;
-        str = this.buildFrame((char) '1', data);
+        str = this.buildFrame('1', data);
         String replt = connection.sendFrame(str);
         FileInfo response = new FileInfo();
-        response.setIndex(parseReply((char) '1', replt));
+        response.setIndex(parseReply('1', replt));
 
         return response;
     }
 
     public FileInfo sendFileInfo(int fileSize, int crc) {
-        String str = this.buildFrame((char) '2', String.format("", FirmwareLoader.toHexLittleEndian(fileSize, 8), FirmwareLoader.toHexLittleEndian(crc, 8)));
+        String str = this.buildFrame('2', String.format("", FirmwareLoader.toHexLittleEndian(fileSize, 8), FirmwareLoader.toHexLittleEndian(crc, 8)));
         String replt = connection.sendFrame(str);
         FileInfo response = new FileInfo();
-        response.setIndex(parseReply((char) '2', replt));
+        response.setIndex(parseReply('2', replt));
         return response;
     }
 
     public FileInfo sendDataBlock(int index, byte[] data) {
         String content = FirmwareLoader.toHexLittleEndian(index, 4) + new String(data, Charset.forName("ISO-8859-1"));
-        String str = this.buildFrame((char) '3', content);
+        String str = this.buildFrame('3', content);
         String replt = connection.sendFrame(str);
         FileInfo response = new FileInfo();
-        response.setIndex(parseReply((char) '3', replt));
+        response.setIndex(parseReply('3', replt));
         if (response.getIndex() == -2) {
             response.setFileName(replt.substring(5, 9));
         }
@@ -127,10 +127,10 @@ public class BootloaderFlasher extends Flasher {
     }
 
     public FileInfo checkProgram() {
-        String str = this.buildFrame((char) '4');
+        String str = this.buildFrame('4');
         String replt = connection.sendFrame(str);
         FileInfo response = new FileInfo();
-        response.setIndex(parseReply((char) '4', replt));
+        response.setIndex(parseReply('4', replt));
         return response;
     }
 
