@@ -32,8 +32,7 @@ public class BootloaderFlasher extends Flasher {
         String s = FirmwareLoader.toHexLittleEndian(sequence, 2);
         s += command;
         s += contents;
-        String s1 = "" + s + FirmwareLoader.checksumOf(s) + '\u0003';
-        return s1;
+        return "" + s + FirmwareLoader.checksumOf(s) + '\u0003';
     }
 
     private int parseReply(char result, String str) {
