@@ -29,22 +29,22 @@ public class BootloaderFlasher extends Flasher {
     }
 
     private String buildFrame(char command, String contents) {
-        String s = FirmwareLoader.toHexLittleEndian(sequence, 2);
-        s += command;
-        s += contents;
-        return "" + s + FirmwareLoader.checksumOf(s) + '\u0003';
+        String frame = FirmwareLoader.toHexLittleEndian(sequence, 2);
+        frame += command;
+        frame += contents;
+        return "" + frame + FirmwareLoader.checksumOf(frame) + '\u0003';
     }
 
-    private int parseReply(char result, String str) {
-        if (str == null) {
+    private int parseReply(char expectedCommand, String reply) {
+        if (reply == null) {
             return -1;
 
-        } else if (str.startsWith("") && str.endsWith("")) {
-            char c = str.charAt(4);
-            Log.e("TAGGG","replyCMD="+c);
-            Log.e("TAGGG","requireCmd="+result);
-            if (c == result) {
-                switch (c) {
+        } else if (reply.startsWith("") && reply.endsWith("")) {
+            char replyCommand = reply.charAt(4);
+            Log.e("TAGGG","replyCMD="+replyCommand);
+            Log.e("TAGGG","requireCmd="+expectedCommand);
+            if (replyCommand == expectedCommand) {
+                switch (replyCommand) {
                     case '0':
                     case '3':
                         return -2;
@@ -52,8 +52,8 @@ public class BootloaderFlasher extends Flasher {
                     case '1':
                     case '2':
                     case '4':
-                        Log.e("TAGGG","char5="+str.charAt(5));
-                        if (str.charAt(5) == 'F') {
+                        Log.e("TAGGG","char5="+reply.charAt(5));
+                        if (reply.charAt(5) == 'F') {
                             return -2;
                         }
                         return -3;
@@ -73,16 +73,16 @@ public class BootloaderFlasher extends Flasher {
 
     public FileInfo handshake() {
     	
-        String str = buildFrame('0');
+        String frame = buildFrame('0');
         FileInfo response = new FileInfo();
         for (int count = 0; count < 5; count++) {
-            String replt = connection.sendFrame(str);
-            response.setIndex(parseReply('0', replt));
+            String reply = connection.sendFrame(frame);
+            response.setIndex(parseReply('0', reply));
             if (response.getIndex() == -2) {
                 try {
-                    response.setFileName(replt.substring(5, 6));
-                    response.setVersion(replt.substring(6, 10));
-                    response.setFilePath(replt.substring(10, 18));
+                    response.setFileName(reply.substring(5, 6));
+                    response.setVersion(reply.substring(6, 10));
+                    response.setFilePath(reply.substring(10, 18));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -96,40 +96,40 @@ public class BootloaderFlasher extends Flasher {
      * 传递jump命令，进入软件boot程序
      */
     public FileInfo sendJump(String data) {
-        String str;
-        str = this.buildFrame('1', data);
-        String replt = connection.sendFrame(str);
+        String frame;
+        frame = this.buildFrame('1', data);
+        String reply = connection.sendFrame(frame);
         FileInfo response = new FileInfo();
-        response.setIndex(parseReply('1', replt));
+        response.setIndex(parseReply('1', reply));
 
         return response;
     }
 
     public FileInfo sendFileInfo(int fileSize, int crc) {
-        String str = this.buildFrame('2', String.format("", FirmwareLoader.toHexLittleEndian(fileSize, 8), FirmwareLoader.toHexLittleEndian(crc, 8)));
-        String replt = connection.sendFrame(str);
+        String frame = this.buildFrame('2', String.format("", FirmwareLoader.toHexLittleEndian(fileSize, 8), FirmwareLoader.toHexLittleEndian(crc, 8)));
+        String reply = connection.sendFrame(frame);
         FileInfo response = new FileInfo();
-        response.setIndex(parseReply('2', replt));
+        response.setIndex(parseReply('2', reply));
         return response;
     }
 
     public FileInfo sendDataBlock(int index, byte[] data) {
         String content = FirmwareLoader.toHexLittleEndian(index, 4) + new String(data, Charset.forName("ISO-8859-1"));
-        String str = this.buildFrame('3', content);
-        String replt = connection.sendFrame(str);
+        String frame = this.buildFrame('3', content);
+        String reply = connection.sendFrame(frame);
         FileInfo response = new FileInfo();
-        response.setIndex(parseReply('3', replt));
+        response.setIndex(parseReply('3', reply));
         if (response.getIndex() == -2) {
-            response.setFileName(replt.substring(5, 9));
+            response.setFileName(reply.substring(5, 9));
         }
         return response;
     }
 
     public FileInfo checkProgram() {
-        String str = this.buildFrame('4');
-        String replt = connection.sendFrame(str);
+        String frame = this.buildFrame('4');
+        String reply = connection.sendFrame(frame);
         FileInfo response = new FileInfo();
-        response.setIndex(parseReply('4', replt));
+        response.setIndex(parseReply('4', reply));
         return response;
     }
 
