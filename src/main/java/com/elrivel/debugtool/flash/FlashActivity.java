@@ -226,11 +226,11 @@ public class FlashActivity extends BaseActivity implements FileChooserDialog.Fil
         }
 
         // -1 means no address. Types other than "mc2" always pass -1.
-        int furnitureNo = -1;
+        int boardAddress = -1;
         if ("mc2".equals(boardType)) {
             if (App.isCarMode()) {
                 // Car mode always uses 5 and ignores both tags.
-                furnitureNo = 5;
+                boardAddress = 5;
             } else {
                 // The unit tag wins, and the floor tag is used only when the unit has none.
                 Object tag = boardNameTv.getTag();
@@ -240,12 +240,12 @@ public class FlashActivity extends BaseActivity implements FileChooserDialog.Fil
                 try {
                     // A null tag fails to unbox and is caught as -1, so nothing selected ends in
                     // the address toast below.
-                    furnitureNo = (int) tag;
+                    boardAddress = (int) tag;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    furnitureNo = -1;
+                    boardAddress = -1;
                 }
-                if (furnitureNo == -1) {
+                if (boardAddress == -1) {
                     MessageUtils.showToast(R.string.not_select_address);
                     return;
                 }
@@ -261,7 +261,7 @@ public class FlashActivity extends BaseActivity implements FileChooserDialog.Fil
             return;
         }
         // Every callback posts to the UI thread before it touches any view.
-        flasher.flash(boardNameTv.getText().toString(), firmwareFileName, furnitureNo, new FlashCallback() {
+        flasher.flash(boardNameTv.getText().toString(), firmwareFileName, boardAddress, new FlashCallback() {
             @Override
             public void onStart() {
                 runOnUiThread(() -> {

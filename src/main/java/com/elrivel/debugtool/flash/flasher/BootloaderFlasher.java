@@ -22,14 +22,14 @@ public class BootloaderFlasher extends Flasher {
         super(activity);
     }
 
-    private int sequence;
+    private int boardAddress;
 
     private String buildFrame(char command) {
         return buildFrame(command, "");
     }
 
     private String buildFrame(char command, String contents) {
-        String frame = FirmwareLoader.toHexLittleEndian(sequence, 2);
+        String frame = FirmwareLoader.toHexLittleEndian(boardAddress, 2);
         frame += command;
         frame += contents;
         return "" + frame + FirmwareLoader.checksumOf(frame) + '\u0003';
@@ -134,8 +134,8 @@ public class BootloaderFlasher extends Flasher {
     }
 
     @Override
-    public void flash(String hardVersion, String filePath, int startPos, FlashCallback callback) {
-        this.sequence = startPos;
+    public void flash(String hardVersion, String filePath, int boardAddress, FlashCallback callback) {
+        this.boardAddress = boardAddress;
         callback.onStart();
         new Thread(()->{
             try {

@@ -26,5 +26,5 @@ public abstract class Flasher {
     /**
      * 刷写
      */
-    public abstract void flash(String hardVersion, String path, int startPos, FlashCallback callback);
+    public abstract void flash(String hardVersion, String path, int boardAddress, FlashCallback callback);
 }

@@ -147,7 +147,7 @@ public class HexFlasher extends Flasher{
     }
 
     @Override
-    public void flash(String hardVersion, String filePath, int startPos, FlashCallback callback) {
+    public void flash(String hardVersion, String filePath, int boardAddress, FlashCallback callback) {
         callback.onStart();
         new Thread(()->{
             try {
