@@ -41,7 +41,7 @@ public class HexFlasher extends Flasher{
                 Log.d(logTag,  ""+ tryCount + "");
             }
 
-            byte[] reponse = connection.sendData(new byte[]{});
+            byte[] response = connection.sendData(new byte[]{});
 
             byte[] addressBytes = HexRecordUtils.encodeRecord(address);
             byte[] addrResponse = this.connection.sendData(addressBytes);
@@ -55,7 +55,7 @@ public class HexFlasher extends Flasher{
             byte[] contentResponse = this.connection.sendData(contentBytes);
 
             // 是否合格
-            if (HexRecordUtils.hasMarker(reponse) && HexRecordUtils.hasMarker(addrResponse) && HexRecordUtils.hasMarker(contentResponse)) {
+            if (HexRecordUtils.hasMarker(response) && HexRecordUtils.hasMarker(addrResponse) && HexRecordUtils.hasMarker(contentResponse)) {
                 return;
             }
 
