@@ -140,7 +140,7 @@ public class HexFlasher extends Flasher{
                 }
             }
 
-            float progressF = (float)index / (float)total * 100.0F;
+            float progressF = (float)index / total * 100.0F;
             sendBlock(key + "00", codeBuffer.toString());
             callback.onProgress((int)progressF - 1);
         }
