@@ -84,9 +84,9 @@ public class HexFlasher extends Flasher{
                 type = HexRecordUtils.parseRecordType(line);
                 switch (type) {
                     case data:
-                        int high = HexRecordUtils.parseAddress(line);
-                        String label = HexRecordUtils.extractData(line);
-                        list.add(new AddressInfo(offset + high, label));
+                        int address = HexRecordUtils.parseAddress(line);
+                        String data = HexRecordUtils.extractData(line);
+                        list.add(new AddressInfo(offset + address, data));
                         break;
                     case ext_laddr:
                         offset = HexRecordUtils.parseExtAddress(line);
