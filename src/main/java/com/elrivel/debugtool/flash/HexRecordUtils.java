@@ -43,17 +43,17 @@ public class HexRecordUtils {
     /**
      * 数据校验
      *
-     * @param data1
-     * @param data2
+     * @param actual
+     * @param expected
      */
-    public static void verifyBytes(byte[] data1, byte... data2) {
+    public static void verifyBytes(byte[] actual, byte... expected) {
         // A null array, a length mismatch or any differing byte raises VerifyException. Two empty
         // arrays pass.
-        if (data1 == null || data2 == null || data1.length != data2.length) {
+        if (actual == null || expected == null || actual.length != expected.length) {
             throw new VerifyException();
         }
-        for (int i = 0; i < data1.length; i++) {
-            if (data1[i] != data2[i]) {
+        for (int i = 0; i < actual.length; i++) {
+            if (actual[i] != expected[i]) {
                 throw new VerifyException();
             }
         }
