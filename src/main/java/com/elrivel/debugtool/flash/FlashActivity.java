@@ -105,8 +105,7 @@ public class FlashActivity extends BaseActivity implements FileChooserDialog.Fil
         String boardName = intent.getStringExtra("title");
         String title = getString(R.string.flash) + boardName;
         toolbar.setTitle(title);
-        String btn_select_file = getString(R.string.select_file, getFileExtension());
-        selectFileBtn.setText(btn_select_file);
+        selectFileBtn.setText(getString(R.string.select_file, getFileExtension()));
         // Applies the initial selector visibility. The event argument is unused, so null is
         // accepted.
         change(null);
