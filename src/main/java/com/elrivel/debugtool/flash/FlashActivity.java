@@ -139,7 +139,7 @@ public class FlashActivity extends BaseActivity implements FileChooserDialog.Fil
                 BoardSelectDialog boardSelectDialog = new BoardSelectDialog(this, 2, boardName);
                 boardSelectDialog.setTitle(getString(R.string.select_file, getFileExtension()));
                 boardSelectDialog.showDialog();
-                boardSelectDialog.setSelectListener((boardName1, floorName, kindFlag) -> fileNameTv.setText(boardName1));
+                boardSelectDialog.setSelectListener((fileName, ipa, kindFlag) -> fileNameTv.setText(fileName));
                 break;
             case R.id.startFlash:
                 // Flashing starts only after the user confirms.
@@ -165,8 +165,8 @@ public class FlashActivity extends BaseActivity implements FileChooserDialog.Fil
                 BoardSelectDialog floorSelectDialog = new BoardSelectDialog(this, 1, s);
                 floorSelectDialog.setTitle(tvSelectFloor.getText().toString());
                 floorSelectDialog.showDialog();
-                floorSelectDialog.setSelectListener((boardName12, floorNo, kindFlag) -> {
-                    floorName.setText(boardName12);
+                floorSelectDialog.setSelectListener((floorLabel, floorNo, kindFlag) -> {
+                    floorName.setText(floorLabel);
                     if (floorNo.intValue() != -1) {
                         floorName.setTag(floorNo);
                     } else {
@@ -186,10 +186,10 @@ public class FlashActivity extends BaseActivity implements FileChooserDialog.Fil
         BoardSelectDialog boardSelectDialog = new BoardSelectDialog(this, 0, "");
         boardSelectDialog.setTitle(getString(R.string.selectUnit));
         boardSelectDialog.showDialog();
-        boardSelectDialog.setSelectListener((boardName12, floorName, kindFlag) -> {
-            boardNameTv.setText(boardName12);
-            if (floorName != -1) {
-                boardNameTv.setTag(floorName);
+        boardSelectDialog.setSelectListener((boardName, boardAddress, kindFlag) -> {
+            boardNameTv.setText(boardName);
+            if (boardAddress != -1) {
+                boardNameTv.setTag(boardAddress);
                 this.floorName.setVisibility(View.GONE);
                 tvSelectFloor.setVisibility(View.GONE);
             } else {
