@@ -154,15 +154,15 @@ public class FlashActivity extends BaseActivity implements FileChooserDialog.Fil
                 break;
             case R.id.tv_select_floor:
                 //选择单元门或者楼层
-                String s = boardNameTv.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                String selectedBoard = boardNameTv.getText().toString();
+                if (TextUtils.isEmpty(selectedBoard)) {
                     ToastUtils.showShort(getResources().getString(R.string.selectFloor));
                     return;
                 }
 
                 // Mode 1 lists doors or floors for the chosen unit. A floor number of -1 clears
                 // the tag, which later reads as no address.
-                BoardSelectDialog floorSelectDialog = new BoardSelectDialog(this, 1, s);
+                BoardSelectDialog floorSelectDialog = new BoardSelectDialog(this, 1, selectedBoard);
                 floorSelectDialog.setTitle(tvSelectFloor.getText().toString());
                 floorSelectDialog.showDialog();
                 floorSelectDialog.setSelectListener((floorLabel, floorNo, kindFlag) -> {
