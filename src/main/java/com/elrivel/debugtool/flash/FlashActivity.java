@@ -320,7 +320,6 @@ public class FlashActivity extends BaseActivity implements FileChooserDialog.Fil
         // Only "mc2" shows the unit view and unit selector. This runs on the main thread for each
         // RefreshEvent.
         final boolean bcm = "mc2".equals(boardType);
-        final boolean isCar = "mc2".equals(boardType) && App.isCarMode();
         boardNameTv.setVisibility(bcm ? View.VISIBLE : View.GONE);
         selectBoard.setVisibility(bcm ? View.VISIBLE : View.GONE);
     }
