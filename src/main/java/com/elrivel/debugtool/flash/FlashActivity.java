@@ -319,9 +319,9 @@ public class FlashActivity extends BaseActivity implements FileChooserDialog.Fil
     public void change(RefreshEvent messageEvent) {
         // Only "mc2" shows the unit view and unit selector. This runs on the main thread for each
         // RefreshEvent.
-        final boolean bcm = "mc2".equals(boardType);
-        boardNameTv.setVisibility(bcm ? View.VISIBLE : View.GONE);
-        selectBoard.setVisibility(bcm ? View.VISIBLE : View.GONE);
+        final boolean isMc2 = "mc2".equals(boardType);
+        boardNameTv.setVisibility(isMc2 ? View.VISIBLE : View.GONE);
+        selectBoard.setVisibility(isMc2 ? View.VISIBLE : View.GONE);
     }
 
     public Flasher createFlasher() {
