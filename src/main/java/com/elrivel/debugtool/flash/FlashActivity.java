@@ -147,7 +147,7 @@ public class FlashActivity extends BaseActivity implements FileChooserDialog.Fil
                         .setMessage(R.string.tip_start_flash)
                         .addAction(R.string.cancel, (dialog, which) -> dialog.dismiss())
                         .addAction(R.string.sure, (dialog, which) -> {
-                            addSearchButton();
+                            startFlash();
                             dialog.dismiss();
                         })
                         .show();
@@ -212,7 +212,7 @@ public class FlashActivity extends BaseActivity implements FileChooserDialog.Fil
      * Checks run in order: connection, then file, then address for "mc2" only. Each failure shows
      * a toast and flashes nothing.
      */
-    public void addSearchButton() {
+    public void startFlash() {
         if (!getConnection().isConnected()) {
             MessageUtils.showToast(R.string.no_connection);
             return;
