@@ -22,7 +22,7 @@ public class FlashActivity_ViewBinding extends BaseActivity_ViewBinding {
     /**
      * Set to null by unbind(), so a second unbind() throws instead of clearing the fields again.
      */
-    private FlashActivity target2;
+    private FlashActivity target;
 
     /**
      * Each clickable view is kept here so unbind() can detach its listener after the target's own
@@ -38,7 +38,7 @@ public class FlashActivity_ViewBinding extends BaseActivity_ViewBinding {
     public FlashActivity_ViewBinding(final FlashActivity target, View source) {
         super(target, source);
 
-        target2 = target;
+        this.target = target;
 
         target.fileNameTv = Utils.findRequiredViewAsType(source, R.id.fileName, "field 'fileNameTv'", TextView.class);
         target.boardNameTv = Utils.findRequiredViewAsType(source, R.id.boardName, "field 'boardNameTv'", TextView.class);
@@ -102,10 +102,10 @@ public class FlashActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     @Override
     public void unbind() {
-        FlashActivity target = target2;
+        FlashActivity target = this.target;
         // The held target doubles as the bound flag. Only the first call gets past this check.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target2 = null;
+        this.target = null;
 
         target.fileNameTv = null;
         target.boardNameTv = null;

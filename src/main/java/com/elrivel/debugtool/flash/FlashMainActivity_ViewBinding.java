@@ -17,7 +17,7 @@ public class FlashMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     /**
      * Cleared by unbind(), and acts as the already-unbound flag.
      */
-    private FlashMainActivity target3;
+    private FlashMainActivity target;
 
     private View mc2View;
     private View ma10View;
@@ -27,7 +27,7 @@ public class FlashMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     public FlashMainActivity_ViewBinding(final FlashMainActivity target, View source) {
         super(target, source);
 
-        target3 = target;
+        this.target = target;
 
         // These views only get the click method. No target field is assigned, so unbind() has
         // nothing to null on the activity.
@@ -61,8 +61,8 @@ public class FlashMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     @Override
     public void unbind() {
         // A second unbind() throws rather than detaching the listeners twice.
-        if (target3 == null) throw new IllegalStateException("Bindings already cleared.");
-        target3 = null;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
 
         // Detaching the listeners stops the views from referencing the activity. Superclass
         // cleanup follows.
