@@ -180,38 +180,38 @@ public class BoardSelectPanel extends ScrollDialog {
         // hidden.
         activity.runOnUiThread(() -> {
             // With a width of 0 and a weight of 1, the four tabs split the bar's width equally.
-            LinearLayout.LayoutParams tabStyle = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(40),1.0f);
+            LinearLayout.LayoutParams basicTabStyle = new LinearLayout.LayoutParams(0, SizeUtils.dp2px(40),1.0f);
             MyButton basicTab = new MyButton(context);
-            basicTab.setLayoutParams(tabStyle);
+            basicTab.setLayoutParams(basicTabStyle);
             basicTab.setText(new LocalizedString("常规","Basic").localize());
             basicTab.setTextColor(Color.WHITE);
             basicTab.setBackgroundColor(ContextCompat.getColor(context,R.color.colorBtn));
             tabBar.addView(basicTab);
 
-            LinearLayout.LayoutParams tabStyle2 = new LinearLayout.LayoutParams(0,SizeUtils.dp2px(40),1.0f);
+            LinearLayout.LayoutParams mf4ceTabStyle = new LinearLayout.LayoutParams(0,SizeUtils.dp2px(40),1.0f);
             // The start margin of 1 is in pixels, not dp. It leaves a thin gap before every tab
             // except the first, and the tab bar's background shows through it.
-            tabStyle2.setMarginStart(1);
+            mf4ceTabStyle.setMarginStart(1);
             MyButton mf4ceTab = new MyButton(context);
-            mf4ceTab.setLayoutParams(tabStyle2);
+            mf4ceTab.setLayoutParams(mf4ceTabStyle);
             mf4ceTab.setText("MF4-CE");
             mf4ceTab.setTextColor(Color.WHITE);
             mf4ceTab.setBackgroundColor(ContextCompat.getColor(context,R.color.colorBtn));
             tabBar.addView(mf4ceTab);
 
-            LinearLayout.LayoutParams tabStyle3 = new LinearLayout.LayoutParams(0,SizeUtils.dp2px(40),1.0f);
-            tabStyle3.setMarginStart(1);
+            LinearLayout.LayoutParams frontFloorTabStyle = new LinearLayout.LayoutParams(0,SizeUtils.dp2px(40),1.0f);
+            frontFloorTabStyle.setMarginStart(1);
             MyButton frontFloorTab = new MyButton(context);
-            frontFloorTab.setLayoutParams(tabStyle3);
+            frontFloorTab.setLayoutParams(frontFloorTabStyle);
             frontFloorTab.setText(new LocalizedString("前门外呼","Floor Front LOP").localize());
             frontFloorTab.setTextColor(Color.WHITE);
             frontFloorTab.setBackgroundColor(ContextCompat.getColor(context,R.color.colorBtn));
             tabBar.addView(frontFloorTab);
 
-            LinearLayout.LayoutParams tabStyle4 = new LinearLayout.LayoutParams(0,SizeUtils.dp2px(40),1.0f);
-            tabStyle4.setMarginStart(1);
+            LinearLayout.LayoutParams rearFloorTabStyle = new LinearLayout.LayoutParams(0,SizeUtils.dp2px(40),1.0f);
+            rearFloorTabStyle.setMarginStart(1);
             MyButton rearFloorTab = new MyButton(context);
-            rearFloorTab.setLayoutParams(tabStyle4);
+            rearFloorTab.setLayoutParams(rearFloorTabStyle);
             rearFloorTab.setText(new LocalizedString("后门外呼","Floor Rear LOP").localize());
             rearFloorTab.setTextColor(Color.WHITE);
             rearFloorTab.setBackgroundColor(ContextCompat.getColor(context,R.color.colorBtn));
