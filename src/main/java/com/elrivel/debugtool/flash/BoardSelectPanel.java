@@ -132,11 +132,11 @@ public class BoardSelectPanel extends ScrollDialog {
     }
 
     /**
-     * minWidth is used as the layout width itself. WRAP_CONTENT sizes the item to its label, and
+     * width is used as the layout width itself. WRAP_CONTENT sizes the item to its label, and
      * the floor tabs pass a fixed 50dp.
      */
-    private TextView createItemView(Integer boardNumber, String name,int minWidth){
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(minWidth,itemHeight);
+    private TextView createItemView(Integer boardNumber, String name,int width){
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width,itemHeight);
         TextView textView = new TextView(context);
         textView.setBackgroundResource(R.drawable.check_bg);
         textView.setPadding(itemPadding,0,itemPadding,0);
