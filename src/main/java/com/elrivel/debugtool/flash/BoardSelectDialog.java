@@ -296,8 +296,8 @@ public class BoardSelectDialog extends ScrollDialog {
 
 
     @Override
-    protected void onBuildBody(QMUIDialog builder, ViewGroup parent) {
-        super.onBuildBody(builder, parent);
+    protected void onBuildBody(QMUIDialog dialog, ViewGroup parent) {
+        super.onBuildBody(dialog, parent);
 
         // Without a connection only a toast is shown: no loading indicator and no options.
         if (!activity.getConnection().isConnected()) {
@@ -367,8 +367,8 @@ public class BoardSelectDialog extends ScrollDialog {
     }
 
     @Override
-    protected void onBuildHeader(QMUIDialog builder, ViewGroup parent) {
-        super.onBuildHeader(builder, parent);
+    protected void onBuildHeader(QMUIDialog dialog, ViewGroup parent) {
+        super.onBuildHeader(dialog, parent);
         // Holds the tab buttons that buildOptionGroups adds later.
         buttonBar = new LinearLayout(context);
         buttonBar.setGravity(Gravity.CENTER);

@@ -308,8 +308,8 @@ public class BoardSelectPanel extends ScrollDialog {
     }
 
     @Override
-    protected void onBuildBody(QMUIDialog rootView, ViewGroup body) {
-        super.onBuildBody(rootView, body);
+    protected void onBuildBody(QMUIDialog dialog, ViewGroup body) {
+        super.onBuildBody(dialog, body);
         // When there is no connection, only the toast is shown and the body stays empty, because
         // populate never runs.
         if(!activity.getConnection().isConnected()){
@@ -335,8 +335,8 @@ public class BoardSelectPanel extends ScrollDialog {
     }
 
     @Override
-    protected void onBuildHeader(QMUIDialog rootView, ViewGroup header) {
-        super.onBuildHeader(rootView, header);
+    protected void onBuildHeader(QMUIDialog dialog, ViewGroup header) {
+        super.onBuildHeader(dialog, header);
         // The bar starts empty. populate adds the tab buttons later on the UI thread.
         tabBar = new LinearLayout(context);
         tabBar.setGravity(Gravity.CENTER);
