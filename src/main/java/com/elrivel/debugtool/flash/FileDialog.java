@@ -2,6 +2,7 @@ package com.elrivel.debugtool.flash;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -57,7 +58,7 @@ public class FileDialog extends DialogFragment {
         //window 窗口
         Window dialogWindow = dialog.getWindow();
         /**使对话框背景透明**/
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Integer math truncates. For example, a 1080 px screen gives a 720 px dialog, and 1000 px
