@@ -10,7 +10,7 @@ import com.elrivel.debugtool.R;
 import com.elrivel.debugtool.ui.component.MyToolbar;
 
 public class BrakeActivity_ViewBinding extends BaseActivity_ViewBinding {
-  private BrakeActivity target4;
+  private BrakeActivity target;
 
   @UiThread
   public BrakeActivity_ViewBinding(BrakeActivity target, View source) {
@@ -18,7 +18,7 @@ public class BrakeActivity_ViewBinding extends BaseActivity_ViewBinding {
     // class's own fields.
     super(target, source);
 
-    this.target4 = target;
+    this.target = target;
 
     // Required lookups: a layout lacking R.id.toolBar or R.id.list fails at bind time instead of
     // leaving null.
@@ -28,12 +28,12 @@ public class BrakeActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   @Override
   public void unbind() {
-    BrakeActivity target4 = this.target4;
-    if (target4 == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target4 = null;
+    BrakeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
-    target4.mToolBar = null;
-    target4.mList = null;
+    target.mToolBar = null;
+    target.mList = null;
 
     // This class's fields are cleared before the base fields.
     super.unbind();

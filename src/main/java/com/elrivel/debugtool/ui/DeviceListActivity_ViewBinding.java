@@ -17,7 +17,7 @@ import com.elrivel.debugtool.ui.component.MyButton;
  * screen.
  */
 public class DeviceListActivity_ViewBinding extends BaseActivity_ViewBinding {
-  private DeviceListActivity target5;
+  private DeviceListActivity target;
 
   private View startSearchView;
 
@@ -27,7 +27,7 @@ public class DeviceListActivity_ViewBinding extends BaseActivity_ViewBinding {
   public DeviceListActivity_ViewBinding(DeviceListActivity target, View source) {
     super(target, source);
 
-    this.target5 = target;
+    this.target = target;
 
     target.deviceListRv = Utils.findRequiredViewAsType(source, R.id.deviceList, "field 'deviceListRv'", RecyclerView.class);
     target.searchAnim = Utils.findRequiredViewAsType(source, R.id.searchAnim, "field 'searchAnim'", ProgressBar.class);
@@ -59,15 +59,15 @@ public class DeviceListActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   @Override
   public void unbind() {
-    DeviceListActivity target5 = this.target5;
-    if (target5 == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target5 = null;
+    DeviceListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
-    target5.deviceListRv = null;
-    target5.searchAnim = null;
-    target5.startSearch = null;
-    target5.connectStatus = null;
-    target5.disconnect = null;
+    target.deviceListRv = null;
+    target.searchAnim = null;
+    target.startSearch = null;
+    target.connectStatus = null;
+    target.disconnect = null;
 
     // Listeners are removed so these views stop calling into the activity after unbind.
     this.startSearchView.setOnClickListener(null);
