@@ -35,8 +35,8 @@ public class DebugSettings {
         this.priority = priority;
     }
 
-    public void setPrimaryConfig(LocalizedString pc) {
-        this.primaryConfig = pc;
+    public void setPrimaryConfig(LocalizedString primaryConfig) {
+        this.primaryConfig = primaryConfig;
     }
 
     /**
@@ -54,8 +54,8 @@ public class DebugSettings {
         return logEnabled;
     }
 
-    public void setSecondaryConfig(LocalizedString sc) {
-        this.secondaryConfig = sc;
+    public void setSecondaryConfig(LocalizedString secondaryConfig) {
+        this.secondaryConfig = secondaryConfig;
     }
 
     public void setNetworkEnabled(boolean enabled) {

@@ -23,8 +23,8 @@ public class ItemBuilder {
   /**
    * Each with method returns this so calls can be chained.
    */
-  public ItemBuilder withTitle(String tx) {
-    title = tx;
+  public ItemBuilder withTitle(String title) {
+    this.title = title;
     return this;
   }
 

@@ -4,13 +4,13 @@ package com.elrivel.debugtool.model2;
  * Holds one int, which is set only by the constructor.
  */
 public class IntHolder {
-    private int i;
+    private int value;
 
-    public IntHolder(int i) {
-        this.i = i;
+    public IntHolder(int value) {
+        this.value = value;
     }
 
     public int getValue() {
-        return i;
+        return value;
     }
 }

@@ -82,13 +82,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_MOVE) &&
                 view instanceof EditText &&
                 !view.getClass().getName().startsWith("android.webkit.") ) {
-            int[] l = new int[2];
-            view.getLocationOnScreen(l);
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
             // Maps raw screen coordinates into the parent's coordinates. Example: a view with left
             // 20 drawn at screen x 120, touched at raw x 300, gives mx = 300 + 20 - 120 = 200.
             // That counts as outside if its right edge is below 200.
-            float mx = ev.getRawX() + view.getLeft() - l[0];
-            float my = ev.getRawY() + view.getTop() - l[1];
+            float mx = ev.getRawX() + view.getLeft() - location[0];
+            float my = ev.getRawY() + view.getTop() - location[1];
             if(mx < view.getLeft() || mx > view.getRight()
                     || my < view.getTop() || my > view.getBottom()){
                 QMUIKeyboardHelper.hideKeyboard(view);

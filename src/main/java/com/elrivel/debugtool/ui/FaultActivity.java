@@ -72,13 +72,13 @@ public class FaultActivity extends BaseActivity {
                         ItemInfo dataFault = new ItemInfo();
                         dataFault.setName(ByteUtils.hexToDecimal(split.get(0)));
                         dataFault.setHint(ByteUtils.hexToDecimal(split.get(1)));
-                        String sub1custom = ByteUtils.padLeft(ByteUtils.hexToDecimal(split.get(2)), 2);
-                        String sub2custom = ByteUtils.padLeft(ByteUtils.hexToDecimal(split.get(3)), 2);
-                        dataFault.setValue(sub1custom + " " + sub2custom);
+                        String subCodeHigh = ByteUtils.padLeft(ByteUtils.hexToDecimal(split.get(2)), 2);
+                        String subCodeLow = ByteUtils.padLeft(ByteUtils.hexToDecimal(split.get(3)), 2);
+                        dataFault.setValue(subCodeHigh + " " + subCodeLow);
                         dataFault.setUnit(DisplayCodeTable.decode(split.get(4)));
                         dataFault.setTag(ByteUtils.parseTime(split.get(5)));
                         for (FaultCode faultCode : FaultCatalog.faults) {
-                            if (faultCode.getCode().equals(sub1custom + sub2custom)) {
+                            if (faultCode.getCode().equals(subCodeHigh + subCodeLow)) {
                                 if (Locale.getDefault().getLanguage().equals("")) {
                                     dataFault.setDescription(faultCode.getPrimaryContent());
                                     dataFault.setRemark(faultCode.getPrimaryReason());
@@ -208,14 +208,14 @@ public class FaultActivity extends BaseActivity {
                 .setInputType(1)
                 .addAction(R.string.sure, (dialog, index) -> {
                     String newName = editText.getText().toString();
-                    String fileName2 = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + newName + ".csv";
+                    String newFileName = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + newName + ".csv";
                     if (!name.equals(newName)) {
                         if (newName.length() == 0) {
                             MessageUtils.showToast(R.string.file_name_should_not_null);
                             return;
                         }
 
-                        if (FileUtils.isFileExists(fileName2)) {
+                        if (FileUtils.isFileExists(newFileName)) {
                             MessageUtils.showToast(R.string.file_name_existed);
                             return;
                         }
@@ -228,17 +228,17 @@ public class FaultActivity extends BaseActivity {
                     dialog.dismiss();
                     new QMUIDialog.MessageDialogBuilder(this)
                             .setTitle(R.string.tip_export_success)
-                            .setMessage((CharSequence) getString(R.string.tip_export_save, fileName2))
-                            .addAction(0, R.string.share, 2, (dialog2, index2) -> {
-                                dialog2.dismiss();
+                            .setMessage((CharSequence) getString(R.string.tip_export_save, newFileName))
+                            .addAction(0, R.string.share, 2, (successDialog, successIndex) -> {
+                                successDialog.dismiss();
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("text/plain");
                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " " + getString(R.string.fault));
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(fileName2)));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(newFileName)));
                                 startActivity(Intent.createChooser(shareIntent, getString(R.string.share)));
                             })
-                            .addAction(R.string.sure, (dialog2, index2) -> {
-                                dialog2.dismiss();
+                            .addAction(R.string.sure, (successDialog, successIndex) -> {
+                                successDialog.dismiss();
                             })
                             .show();
                 })
@@ -250,11 +250,11 @@ public class FaultActivity extends BaseActivity {
     public void export() {
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(R.string.tip_export)
-                .addAction(R.string.cancel, (dialog2, index) -> {
-                    dialog2.dismiss();
+                .addAction(R.string.cancel, (dialog, index) -> {
+                    dialog.dismiss();
                 })
-                .addAction(R.string.sure, (dialog2, index) -> {
-                    dialog2.dismiss();
+                .addAction(R.string.sure, (dialog, index) -> {
+                    dialog.dismiss();
                     addSearchButton();
                 })
                 .show();
