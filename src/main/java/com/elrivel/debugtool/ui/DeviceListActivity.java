@@ -92,7 +92,7 @@ public class DeviceListActivity extends BaseActivity {
      */
     void showLocationRationale(final PermissionRequest request) {
         new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this)
-                .setMessage((CharSequence) getString(R.string.tip_request_location_permission))
+                .setMessage(getString(R.string.tip_request_location_permission))
                 .addAction(R.string.cancel, (dialog, i) -> {
                     request.cancel();
                     dialog.dismiss();

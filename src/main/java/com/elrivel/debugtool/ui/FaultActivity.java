@@ -228,7 +228,7 @@ public class FaultActivity extends BaseActivity {
                     dialog.dismiss();
                     new QMUIDialog.MessageDialogBuilder(this)
                             .setTitle(R.string.tip_export_success)
-                            .setMessage((CharSequence) getString(R.string.tip_export_save, newFileName))
+                            .setMessage(getString(R.string.tip_export_save, newFileName))
                             .addAction(0, R.string.share, 2, (successDialog, successIndex) -> {
                                 successDialog.dismiss();
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);

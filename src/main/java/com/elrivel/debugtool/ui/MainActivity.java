@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
                         Log.e("TAGGG", "read=" + data[i]);
                     }
                     List<String> split = ByteUtils.splitFields(2, data, 2,
-                            ByteUtils.parseHexInteger(ByteUtils.splitFields(2, data, 2).get(0)).intValue());
+                            ByteUtils.parseHexInteger(ByteUtils.splitFields(2, data, 2).get(0)));
                     String board = split.get(1);
                     if (!board.startsWith("") && !deviceName.trim().startsWith("")) {
                         onError();

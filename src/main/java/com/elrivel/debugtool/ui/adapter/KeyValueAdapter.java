@@ -1,7 +1,6 @@
 package com.elrivel.debugtool.ui.adapter;
 
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -59,10 +58,10 @@ public class KeyValueAdapter extends BaseQuickAdapter {
             case keyValue:
                 hld.setText(R.id.value, mdl.getSummary());
                 //调整占比
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((TextView) hld.getView(R.id.key)).getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) hld.getView(R.id.key).getLayoutParams();
                 params.weight = keyWeight;
 
-                params = (LinearLayout.LayoutParams) ((TextView) hld.getView(R.id.value)).getLayoutParams();
+                params = (LinearLayout.LayoutParams) hld.getView(R.id.value).getLayoutParams();
                 params.weight = valueWeight;
                 break;
             default:
