@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.text.format.DateFormat;
 import android.widget.EditText;
 
@@ -205,7 +206,7 @@ public class FaultActivity extends BaseActivity {
         editText.setText(name);
         editBuilder
                 .setTitle(R.string.edit_file_name)
-                .setInputType(1)
+                .setInputType(InputType.TYPE_CLASS_TEXT)
                 .addAction(R.string.sure, (dialog, index) -> {
                     String newName = editText.getText().toString();
                     String newFileName = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + newName + ".csv";
