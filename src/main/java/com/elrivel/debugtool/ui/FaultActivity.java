@@ -160,7 +160,7 @@ public class FaultActivity extends BaseActivity {
         startPolling();
     }
 
-    public void addSearchButton() {
+    public void exportFaults() {
         if (loading) {
             MessageUtils.showToast(R.string.tip_reading_wait);
             return;
@@ -256,7 +256,7 @@ public class FaultActivity extends BaseActivity {
                 })
                 .addAction(R.string.sure, (dialog, index) -> {
                     dialog.dismiss();
-                    addSearchButton();
+                    exportFaults();
                 })
                 .show();
     }
