@@ -32,7 +32,7 @@ public class App extends Application {
     public static final SparseArray<String[]> labelCache = new SparseArray<>();
     public static ScopeMode appMode = ScopeMode.car;
     public static boolean debugMode = false;
-    public static final List<LogEntry> listeners = new ArrayList<>();
+    public static final List<LogEntry> logEntries = new ArrayList<>();
 
     private static App instance;
 

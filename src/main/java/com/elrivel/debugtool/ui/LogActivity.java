@@ -30,7 +30,7 @@ public class LogActivity extends BaseActivity {
     @Override
     protected void initData() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        logAdapter = new LogListAdapter(App.listeners);
+        logAdapter = new LogListAdapter(App.logEntries);
         mLogList.setLayoutManager(new LinearLayoutManager(this));
         mLogList.setAdapter(logAdapter);
     }
@@ -42,16 +42,16 @@ public class LogActivity extends BaseActivity {
 
     @OnClick(R.id.clear)
     public void clear() {
-        App.listeners.clear();
+        App.logEntries.clear();
         logAdapter.notifyDataSetChanged();
     }
 
     public static void addLog(String message) {
-        if (App.listeners.size() > 1500) {
-            App.listeners.remove(0);
+        if (App.logEntries.size() > 1500) {
+            App.logEntries.remove(0);
         }
         LogEntry entry;
-        App.listeners.add(entry = new LogEntry(Log.DEBUG, message));
+        App.logEntries.add(entry = new LogEntry(Log.DEBUG, message));
         Log.d("", entry.getMessage());
     }
 
@@ -59,12 +59,12 @@ public class LogActivity extends BaseActivity {
      * 添加数据包日志
      */
     public static void addPacketLog(byte[] bytes, int level) {
-        if (App.listeners.size() > 1500) {
-            App.listeners.remove(0);
+        if (App.logEntries.size() > 1500) {
+            App.logEntries.remove(0);
         }
 
         LogEntry entry;
-        App.listeners.add(entry = new LogEntry(level, HexUtils.toHex(bytes)));
+        App.logEntries.add(entry = new LogEntry(level, HexUtils.toHex(bytes)));
         if (Log.VERBOSE == level) {
             Log.d("", entry.getMessage());
         } else {

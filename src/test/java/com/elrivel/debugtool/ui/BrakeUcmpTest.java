@@ -89,7 +89,7 @@ public class BrakeUcmpTest {
         assertTrue(tapInDialog(activity.getString(R.string.exit)));
         assertTrue(tapInDialog(activity.getString(R.string.sure)));
         waitFor(() -> {
-            for (LogEntry entry : new ArrayList<>(App.listeners)) {
+            for (LogEntry entry : new ArrayList<>(App.logEntries)) {
                 if (entry.getLevel() == 2 && entry.getMessage().equals("02465A3003")) {
                     return true;
                 }

@@ -63,7 +63,7 @@ public class DeviceListActivityTest {
     public void setUp() {
         SimulatedBoard.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        App.listeners.clear();
+        App.logEntries.clear();
         EventBus.getDefault().register(this);
     }
 

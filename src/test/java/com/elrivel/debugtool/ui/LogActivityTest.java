@@ -22,7 +22,7 @@ public class LogActivityTest {
 
     @Test
     public void listsAddedEntriesAndClearEmptiesIt() {
-        App.listeners.clear();
+        App.logEntries.clear();
         LogActivity.addPacketLog(ByteUtils.buildFrame("A0"), 2);
         LogActivity.addPacketLog(ByteUtils.buildFrame("A0F"), 1);
         LogActivity.addLog("handshake");
@@ -39,6 +39,6 @@ public class LogActivityTest {
         // Lets butterknife's click debouncer re-arm.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
-        assertTrue(App.listeners.isEmpty());
+        assertTrue(App.logEntries.isEmpty());
     }
 }
