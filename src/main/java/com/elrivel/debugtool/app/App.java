@@ -31,7 +31,7 @@ public class App extends Application {
      */
     public static final SparseArray<String[]> labelCache = new SparseArray<>();
     public static ScopeMode appMode = ScopeMode.car;
-    public static boolean debugMode = false;
+    public static boolean readingFloorDisplay = false;
     public static final List<LogEntry> logEntries = new ArrayList<>();
 
     private static App instance;

@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
 
         if (target != null) {
             if (target == CallActivity.class) {
-                if (App.debugMode) {
+                if (App.readingFloorDisplay) {
                     MessageUtils.showToast(R.string.tip_readingFloorDisplay_wait);
                     return;
                 }

@@ -39,7 +39,7 @@ public class CallActivity extends BaseActivity {
                     return;
                 }
                 // The labels are read first; other screens wait while this runs.
-                App.debugMode = true;
+                App.readingFloorDisplay = true;
                 BatchReader.readAll(this, count, new BatchReader.ReadListener() {
                     public void onStart() {
                     }
@@ -51,7 +51,7 @@ public class CallActivity extends BaseActivity {
                     }
 
                     public void onFinish() {
-                        App.debugMode = false;
+                        App.readingFloorDisplay = false;
                         addButtons(count);
                     }
 

@@ -122,9 +122,9 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                     break;
                 }
                 case floorDisplay:
-                    // In debug mode this entry only shows a waiting toast and does not open the
-                    // floor display screen.
-                    if (App.debugMode) {
+                    // While the floor display is being read, this entry only shows a waiting toast
+                    // and does not open the floor display screen.
+                    if (App.readingFloorDisplay) {
                         MessageUtils.showToast(R.string.tip_readingFloorDisplay_wait);
                     } else {
                         openActivity(FloorShowActivity.class);
