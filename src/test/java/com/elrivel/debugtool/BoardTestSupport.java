@@ -47,7 +47,7 @@ public final class BoardTestSupport {
         shadowOf(adapter).setEnabled(true);
         adapter.startDiscovery();
         ClassicConnection link = ClassicConnection.getInstance();
-        App.getInstance().setConfig(link);
+        App.getInstance().setConnection(link);
         link.connect(adapter.getRemoteDevice(ShadowBoardAdapter.CLASSIC_ADDRESS));
         waitFor(link::isConnected);
         return link;

@@ -72,18 +72,18 @@ public class App extends Application {
         BleManager.getInstance().init(this);
     }
 
-    private Connection config;
+    private Connection connection;
 
-    public void setConfig(Connection reader) {
-        config = reader;
+    public void setConnection(Connection reader) {
+        connection = reader;
     }
 
-    public Connection getConfig() {
+    public Connection getConnection() {
         // A reader is built lazily from the factory only when none has been set.
-        if (config == null) {
-            config = ReaderFactory.getDefault();
+        if (connection == null) {
+            connection = ReaderFactory.getDefault();
         }
-        return config;
+        return connection;
     }
 
     @Override

@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public Connection getConnection() {
-        return App.getInstance().getConfig();
+        return App.getInstance().getConnection();
     }
 
     /**

@@ -136,7 +136,7 @@ public class DeviceListActivity extends BaseActivity {
             } else {
                 con = ClassicConnection.getInstance();
             }
-            App.getInstance().setConfig(con);
+            App.getInstance().setConnection(con);
             con.connect(device);
 
             // close current activity
@@ -150,7 +150,7 @@ public class DeviceListActivity extends BaseActivity {
 
     @OnClick(R.id.disconnect)
     public void disconnect() {
-        App.getInstance().getConfig().disconnect();
+        App.getInstance().getConnection().disconnect();
     }
 
     public void startDiscovery() {
@@ -195,7 +195,7 @@ public class DeviceListActivity extends BaseActivity {
         initBluetooth();
         initDeviceList();
 
-        Connection conn = App.getInstance().getConfig();
+        Connection conn = App.getInstance().getConnection();
         if (conn.isConnected()) {
             String status = getString(R.string.connected_to) + " " + conn.getDeviceName().trim();
             connectStatus.setText(status);

@@ -69,7 +69,7 @@ public class ReadHelperTest {
         App.appMode = ScopeMode.car;
         activity = Robolectric.buildActivity(LogActivity.class).setup().get();
         link = new ScriptedConnection(true);
-        App.getInstance().setConfig(link);
+        App.getInstance().setConnection(link);
     }
 
     @After
@@ -92,7 +92,7 @@ public class ReadHelperTest {
 
     @Test
     public void notConnectedOnlyFinishes() {
-        App.getInstance().setConfig(new ScriptedConnection(false));
+        App.getInstance().setConnection(new ScriptedConnection(false));
         ReadHelper.readNonForcedDefault(activity, "A0", callback);
         assertEquals("start finish", calls.toString());
         assertEquals(toast(R.string.no_connection), ShadowToast.getTextOfLatestToast());

@@ -70,7 +70,7 @@ public class DeviceListActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        App.getInstance().getConfig().disconnect();
+        App.getInstance().getConnection().disconnect();
     }
 
     private RecyclerView scan(DeviceListActivity activity) throws InterruptedException {
@@ -95,7 +95,7 @@ public class DeviceListActivityTest {
         waitFor(() -> events.contains("state 3"));
         assertEquals("[state 2, name " + name + ", state 3]", events.toString());
 
-        Connection link = App.getInstance().getConfig();
+        Connection link = App.getInstance().getConnection();
         LogActivity screen = Robolectric.buildActivity(LogActivity.class).setup().get();
         List<String> replies = new ArrayList<>();
         ReadHelper.ReadCallback callback = new ReadHelper.ReadCallback() {

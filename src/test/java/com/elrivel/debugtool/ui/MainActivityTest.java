@@ -64,7 +64,7 @@ public class MainActivityTest {
     public void menuButtonNeedsAConnection() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        App.getInstance().getConfig().disconnect();
+        App.getInstance().getConnection().disconnect();
         tap(main, R.id.monitor);
         assertEquals(main.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -89,7 +89,7 @@ public class SpeedCurvePanel extends ScrollDialog {
         String timeStr = (String) DateFormat.format("yyyyMMdd-HHmmss", new Date());
         // Spaces are stripped from the device name. For example, "My Device" gives speed_MyDevice_
         // followed by the yyyyMMdd-HHmmss time.
-        String fileName = String.format("speed_%s_%s", App.getInstance().getConfig().getDeviceName().replace(" ", ""), timeStr);
+        String fileName = String.format("speed_%s_%s", App.getInstance().getConnection().getDeviceName().replace(" ", ""), timeStr);
         final String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + fileName + ".csv";
         //数据
         List<List<Object>> data = new ArrayList<>();
