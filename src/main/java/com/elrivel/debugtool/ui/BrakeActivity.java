@@ -136,11 +136,11 @@ public class BrakeActivity extends BaseActivity {
                                 brakeTestStateArray[brakeTestState]: "";
                         values.get(1).withSummary(brakeTestStateStr);
 
-                        int gap = Integer.parseInt(
+                        int displacement = Integer.parseInt(
                                 ByteUtils.hexToDecimal(datas.get(2)));
-                        String gapStr = CommandListFactory
-                                .formatDecimal(1, gap);
-                        values.get(2).withSummary(gapStr + " mm");
+                        String displacementStr = CommandListFactory
+                                .formatDecimal(1, displacement);
+                        values.get(2).withSummary(displacementStr + " mm");
 
                         int current = Integer.parseInt(
                                 ByteUtils.hexToDecimal(datas.get(3)));
