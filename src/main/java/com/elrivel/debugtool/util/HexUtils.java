@@ -59,14 +59,14 @@ public class HexUtils {
     /**
      * @param src source bytes
      * @param start target byte where array start at
-     * @param end number of bytes to copy
-     * @return end bytes of src starting at src[start]
+     * @param length number of bytes to copy
+     * @return length bytes of src starting at src[start]
      */
-    public static byte[] slice(byte[] src, int start, int end) {
-        // The third argument is a length, not an end index. Fewer than start+end bytes in src
+    public static byte[] slice(byte[] src, int start, int length) {
+        // The third argument is a length, not an end index. Fewer than start+length bytes in src
         // throws.
-        byte[] dst = new byte[end];
-        System.arraycopy(src, start, dst, 0, end);
+        byte[] dst = new byte[length];
+        System.arraycopy(src, start, dst, 0, length);
         return dst;
     }
 
