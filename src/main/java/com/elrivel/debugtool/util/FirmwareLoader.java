@@ -42,9 +42,8 @@ public class FirmwareLoader {
             return -1;
         }
         int crc = 0xFFFFFFFF;
-        int bytesLen = len;
         int[] crc32Table = crcTable();
-        for (int i = begin; i < begin + bytesLen; i++) {
+        for (int i = begin; i < begin + len; i++) {
             crc = (crc << 8) ^ crc32Table[((crc >>> 24) ^ buf[i]) & 0xFF];
         }
         return crc;
@@ -113,8 +112,7 @@ public class FirmwareLoader {
         final int crcPolymomial = 0xA719;
 
         int crc = crcMask;
-        int bytesLen = len;
-        for (int i = begin; i < begin + bytesLen; i++) {
+        for (int i = begin; i < begin + len; i++) {
             byte nextByte = input[i];
             crc ^= nextByte & 0xFF;
             for (int j = 0; j < 8; j++) {
