@@ -16,11 +16,11 @@ public class BatchReader {
      * Sums registers 10 and 11, read with "A5" plus four hex digits. Returns 64 if either read or
      * parse fails.
      */
-    public static int readRegisterSum(Connection codec) {
+    public static int readRegisterSum(Connection connection) {
         try {
-            byte[] buf = codec.read(ByteUtils.buildFrame("A5" + ByteUtils.toPaddedHex(10, 4)), 6);
+            byte[] buf = connection.read(ByteUtils.buildFrame("A5" + ByteUtils.toPaddedHex(10, 4)), 6);
             Integer reg10 = ByteUtils.parseHexInteger(ByteUtils.splitFields(2, buf, 4, 4).get(1));
-            buf = codec.read(ByteUtils.buildFrame("A5" + ByteUtils.toPaddedHex(11, 4)), 6);
+            buf = connection.read(ByteUtils.buildFrame("A5" + ByteUtils.toPaddedHex(11, 4)), 6);
             Integer reg11 = ByteUtils.parseHexInteger(ByteUtils.splitFields(2, buf, 4, 4).get(1));
             return reg10 + reg11;
         } catch (Exception e) {

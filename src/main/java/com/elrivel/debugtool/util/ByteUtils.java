@@ -107,8 +107,8 @@ public class ByteUtils {
      * Decimal digit text without padding ("0120" gives "120"), or null when it is no number.
      */
     public static String normalizeNumber(String text) {
-        String t = text == null ? "" : text.trim();
-        return t.matches("-?\\d+") ? String.valueOf(Long.parseLong(t)) : null;
+        String trimmed = text == null ? "" : text.trim();
+        return trimmed.matches("-?\\d+") ? String.valueOf(Long.parseLong(trimmed)) : null;
     }
 
     /**

@@ -211,10 +211,10 @@ public class FirmwareLoader {
         return firmware;
     }
 
-    public static String checksumOf(String add) {
+    public static String checksumOf(String text) {
         // ISO-8859-1 maps each char from 0 to 255 to one byte. The result is four hex digits, low
         // byte first.
-        byte[] bytes = add.getBytes(Charset.forName("ISO-8859-1"));
+        byte[] bytes = text.getBytes(Charset.forName("ISO-8859-1"));
         int crc = crc16(bytes, 0, bytes.length);
         return toHexLittleEndian(crc, 4);
     }
