@@ -16,7 +16,7 @@ public class StatusParser {
     /**
      * Keys 0 to 30 except 22. A code with no entry becomes Unknown in parse, not null.
      */
-    public static final Map<Integer, LocalizedString> faultTable = new HashMap<Integer, LocalizedString>(){{
+    public static final Map<Integer, LocalizedString> statusTable = new HashMap<Integer, LocalizedString>(){{
         put(0,  new LocalizedString("安全回路断开", "Safety circuit disconnected"));
         put(1,  new LocalizedString("电梯故障", "Elevator fault"));
         put(2,  new LocalizedString("电机过热", "Motor overheated"));
@@ -148,7 +148,7 @@ public class StatusParser {
         }
         debugSettings.setPriority(priority);
 
-        LocalizedString secondaryConfig = faultTable.get(secondaryConfigCode);
+        LocalizedString secondaryConfig = statusTable.get(secondaryConfigCode);
         if (secondaryConfig == null) {
             secondaryConfig = new LocalizedString("未知", "Unknown");
         }
