@@ -50,7 +50,7 @@ public class StatusParser {
     }};
 
     /**
-     * Builds DebugSettings from a raw status frame. Field 0 supplies the name, and fields 1 to 4
+     * Builds DebugSettings from a raw status frame. Field 0 supplies the floor, and fields 1 to 4
      * and 6 supply bit flags.
      */
     public static DebugSettings parse(byte[] bytes) {
@@ -94,7 +94,7 @@ public class StatusParser {
         // Reads arr4[5] down to arr4[0] as one binary number from 0 to 63, with arr4[5] as the
         // most significant bit. The last two characters are ignored. Example: only arr4[1] and
         // arr4[0] set gives 3, "Elevator overload".
-        int secondaryConfigCode = Integer.parseInt(
+        int runStateCode = Integer.parseInt(
                 String.valueOf(arr4[5]) +
                 arr4[4] +
                 arr4[3] +
@@ -111,48 +111,48 @@ public class StatusParser {
         char g6_1 = arr6[1];
         char g6_0 = arr6[0];
 
-        // Log enabled, auto connect and the Simplex test are true on '0'. Every other flag is true
+        // Auto, fault and the Simplex test are true on '0'. Every other flag is true
         // on '1'.
-        debugSettings.setLogEnabled(g1_6 == '0');
-        debugSettings.setNetworkEnabled(g1_5 == '1');
-        debugSettings.setDebugEnabled(g1_4 == '1');
-        debugSettings.setCacheEnabled(g6_3 == '1');
-        debugSettings.setTraceEnabled(g1_3 == '1');
-        debugSettings.setVerbose(g6_2 == '1');
-        debugSettings.setFastMode(g2_1 == '1');
-        debugSettings.setStrictMode(g3_6 == '1');
-        debugSettings.setAutoRefresh(g6_4 == '1');
-        debugSettings.setShowOverlay(g6_5 == '1');
-        debugSettings.setCompactView(g6_6 == '1');
+        debugSettings.setAuto(g1_6 == '0');
+        debugSettings.setAttendant(g1_5 == '1');
+        debugSettings.setIndependent(g1_4 == '1');
+        debugSettings.setHallTeach(g6_3 == '1');
+        debugSettings.setLocked(g1_3 == '1');
+        debugSettings.setFlood(g6_2 == '1');
+        debugSettings.setFire(g2_1 == '1');
+        debugSettings.setShaftLearning(g3_6 == '1');
+        debugSettings.setBuildingRocking(g6_4 == '1');
+        debugSettings.setEarthquake(g6_5 == '1');
+        debugSettings.setArd(g6_6 == '1');
         // Always true, whatever the input.
-        debugSettings.setDarkTheme(true);
+        debugSettings.setInspection(true);
 
-        debugSettings.setAutoConnect(g2_7 == '0');
+        debugSettings.setFault(g2_7 == '0');
         // Checked in order. g2_0 '0' means Simplex, and g3_3 and g3_2 are not read. Otherwise g3_3
         // '0' means Group. Otherwise g3_2 '1' means Duplex M and '0' means Duplex S.
-        debugSettings.setPrimaryConfig(g2_0 == '0'
+        debugSettings.setControlMode(g2_0 == '0'
                 ? new LocalizedString("单梯", "Simplex")
                 : g3_3 == '0' ? new LocalizedString("群控", "Group")
                 : g3_2 == '1' ? new LocalizedString("主梯", "Duplex M")
                 : new LocalizedString("副梯", "Duplex S"));
 
-        debugSettings.setName(DisplayCodeTable.decode(params.get(0)));
-        debugSettings.setKeepAlive(g1_2 == '1');
+        debugSettings.setFloor(DisplayCodeTable.decode(params.get(0)));
+        debugSettings.setMoving(g1_2 == '1');
 
-        // g1_7 wins. Priority is 1 if g1_7 is set, 2 if only g1_0 is set, and 0 if neither is.
-        int priority = 0;
+        // g1_7 wins. Direction is 1 if g1_7 is set, 2 if only g1_0 is set, and 0 if neither is.
+        int direction = 0;
         if (g1_7 == '1') {
-            priority = 1;
+            direction = 1;
         } else if (g1_0 == '1') {
-            priority = 2;
+            direction = 2;
         }
-        debugSettings.setPriority(priority);
+        debugSettings.setDirection(direction);
 
-        LocalizedString secondaryConfig = statusTable.get(secondaryConfigCode);
-        if (secondaryConfig == null) {
-            secondaryConfig = new LocalizedString("未知", "Unknown");
+        LocalizedString runState = statusTable.get(runStateCode);
+        if (runState == null) {
+            runState = new LocalizedString("未知", "Unknown");
         }
-        debugSettings.setSecondaryConfig(secondaryConfig);
+        debugSettings.setRunState(runState);
 
         return debugSettings;
     }

@@ -1,180 +1,180 @@
 package com.elrivel.debugtool.model;
 
 /**
- * A mutable flags holder with no validation and no synchronization. Booleans start false, priority
- * starts 0, and name and both configs start null until set.
+ * A mutable flags holder with no validation and no synchronization. Booleans start false, direction
+ * starts 0, and floor, control mode and run state start null until set.
  */
 public class DebugSettings {
-    private boolean logEnabled;
-    private boolean networkEnabled;
-    private boolean debugEnabled;
-    private boolean cacheEnabled;
-    private boolean traceEnabled;
-    private boolean verbose;
-    private boolean fastMode;
-    private boolean strictMode;
-    private boolean autoRefresh;
-    private boolean showOverlay;
-    private boolean compactView;
-    private boolean darkTheme;
-    private boolean autoConnect;
-    private String name;
-    private boolean keepAlive;
+    private boolean auto;
+    private boolean attendant;
+    private boolean independent;
+    private boolean hallTeach;
+    private boolean locked;
+    private boolean flood;
+    private boolean fire;
+    private boolean shaftLearning;
+    private boolean buildingRocking;
+    private boolean earthquake;
+    private boolean ard;
+    private boolean inspection;
+    private boolean fault;
+    private String floor;
+    private boolean moving;
     /**
-     * Any int is accepted, and nothing here orders or compares priorities.
+     * Any int is accepted, and nothing here checks the direction.
      */
-    private int priority;
+    private int direction;
     /**
-     * The configs are kept as given. LocalizedString assigns its texts only in its constructor, so
-     * sharing one instance between settings cannot change either text.
+     * The control mode and run state are kept as given. LocalizedString assigns its texts only in
+     * its constructor, so sharing one instance between settings cannot change either text.
      */
-    private LocalizedString primaryConfig;
-    private LocalizedString secondaryConfig;
+    private LocalizedString controlMode;
+    private LocalizedString runState;
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setDirection(int direction) {
+        this.direction = direction;
     }
 
-    public void setPrimaryConfig(LocalizedString primaryConfig) {
-        this.primaryConfig = primaryConfig;
+    public void setControlMode(LocalizedString controlMode) {
+        this.controlMode = controlMode;
     }
 
     /**
-     * name is stored without a null or empty check, so readers of getName must handle null.
+     * floor is stored without a null or empty check, so readers of getFloor must handle null.
      */
-    public void setName(String name) {
-        this.name = name;
+    public void setFloor(String floor) {
+        this.floor = floor;
     }
 
-    public void setLogEnabled(boolean enabled) {
-        this.logEnabled = enabled;
+    public void setAuto(boolean auto) {
+        this.auto = auto;
     }
 
-    public boolean isLogEnabled() {
-        return logEnabled;
+    public boolean isAuto() {
+        return auto;
     }
 
-    public void setSecondaryConfig(LocalizedString secondaryConfig) {
-        this.secondaryConfig = secondaryConfig;
+    public void setRunState(LocalizedString runState) {
+        this.runState = runState;
     }
 
-    public void setNetworkEnabled(boolean enabled) {
-        this.networkEnabled = enabled;
+    public void setAttendant(boolean attendant) {
+        this.attendant = attendant;
     }
 
-    public boolean isNetworkEnabled() {
-        return networkEnabled;
+    public boolean isAttendant() {
+        return attendant;
     }
 
-    public void setDebugEnabled(boolean enabled) {
-        this.debugEnabled = enabled;
+    public void setIndependent(boolean independent) {
+        this.independent = independent;
     }
 
-    public boolean isDebugEnabled() {
-        return debugEnabled;
+    public boolean isIndependent() {
+        return independent;
     }
 
-    public void setCacheEnabled(boolean enabled) {
-        this.cacheEnabled = enabled;
+    public void setHallTeach(boolean hallTeach) {
+        this.hallTeach = hallTeach;
     }
 
-    public boolean isCacheEnabled() {
-        return cacheEnabled;
+    public boolean isHallTeach() {
+        return hallTeach;
     }
 
-    public void setTraceEnabled(boolean enabled) {
-        this.traceEnabled = enabled;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
-    public boolean isTraceEnabled() {
-        return traceEnabled;
+    public boolean isLocked() {
+        return locked;
     }
 
-    public void setVerbose(boolean verbose) {
-        this.verbose = verbose;
+    public void setFlood(boolean flood) {
+        this.flood = flood;
     }
 
-    public boolean isVerbose() {
-        return verbose;
+    public boolean isFlood() {
+        return flood;
     }
 
-    public void setFastMode(boolean fast) {
-        this.fastMode = fast;
+    public void setFire(boolean fire) {
+        this.fire = fire;
     }
 
-    public boolean isFastMode() {
-        return fastMode;
+    public boolean isFire() {
+        return fire;
     }
 
-    public void setStrictMode(boolean strict) {
-        this.strictMode = strict;
+    public void setShaftLearning(boolean shaftLearning) {
+        this.shaftLearning = shaftLearning;
     }
 
-    public boolean isStrictMode() {
-        return strictMode;
+    public boolean isShaftLearning() {
+        return shaftLearning;
     }
 
-    public void setAutoRefresh(boolean refresh) {
-        this.autoRefresh = refresh;
+    public void setBuildingRocking(boolean buildingRocking) {
+        this.buildingRocking = buildingRocking;
     }
 
-    public boolean isAutoRefresh() {
-        return autoRefresh;
+    public boolean isBuildingRocking() {
+        return buildingRocking;
     }
 
-    public void setShowOverlay(boolean show) {
-        this.showOverlay = show;
+    public void setEarthquake(boolean earthquake) {
+        this.earthquake = earthquake;
     }
 
-    public boolean isShowOverlay() {
-        return showOverlay;
+    public boolean isEarthquake() {
+        return earthquake;
     }
 
-    public void setCompactView(boolean compact) {
-        this.compactView = compact;
+    public void setArd(boolean ard) {
+        this.ard = ard;
     }
 
-    public boolean isCompactView() {
-        return compactView;
+    public boolean isArd() {
+        return ard;
     }
 
-    public void setDarkTheme(boolean dark) {
-        this.darkTheme = dark;
+    public void setInspection(boolean inspection) {
+        this.inspection = inspection;
     }
 
-    public boolean isDarkTheme() {
-        return darkTheme;
+    public boolean isInspection() {
+        return inspection;
     }
 
-    public void setAutoConnect(boolean connect) {
-        this.autoConnect = connect;
+    public void setFault(boolean fault) {
+        this.fault = fault;
     }
 
-    public boolean isAutoConnect() {
-        return autoConnect;
+    public boolean isFault() {
+        return fault;
     }
 
-    public String getName() {
-        return name;
+    public String getFloor() {
+        return floor;
     }
 
-    public void setKeepAlive(boolean alive) {
-        this.keepAlive = alive;
+    public void setMoving(boolean moving) {
+        this.moving = moving;
     }
 
-    public boolean isKeepAlive() {
-        return keepAlive;
+    public boolean isMoving() {
+        return moving;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getDirection() {
+        return direction;
     }
 
-    public LocalizedString getPrimaryConfig() {
-        return primaryConfig;
+    public LocalizedString getControlMode() {
+        return controlMode;
     }
 
-    public LocalizedString getSecondaryConfig() {
-        return secondaryConfig;
+    public LocalizedString getRunState() {
+        return runState;
     }
 }

@@ -65,13 +65,13 @@ public class DeviceStatusPanel extends ScrollDialog {
     }
 
     /**
-     * With keepAlive set, the arrow loops. Otherwise the animation is cancelled and the arrow
+     * With moving set, the arrow loops. Otherwise the animation is cancelled and the arrow
      * reset to 0, because cancel leaves translationY wherever it stopped.
      */
-    private void showUpArrow(boolean keepAlive) {
+    private void showUpArrow(boolean moving) {
         this.upArrow.setVisibility(View.VISIBLE);
         this.downArrow.setVisibility(View.GONE);
-        if (keepAlive) {
+        if (moving) {
             this.upAnimator.start();
         } else {
             this.upAnimator.cancel();
@@ -79,10 +79,10 @@ public class DeviceStatusPanel extends ScrollDialog {
         }
     }
 
-    private void showDownArrow(boolean keepAlive) {
+    private void showDownArrow(boolean moving) {
         this.upArrow.setVisibility(View.GONE);
         this.downArrow.setVisibility(View.VISIBLE);
-        if (keepAlive) {
+        if (moving) {
             this.downAnimator.start();
         } else {
             this.downAnimator.cancel();
@@ -135,39 +135,39 @@ public class DeviceStatusPanel extends ScrollDialog {
      * next speed shows it again.
      */
     public void updateStatus(DebugSettings config, String speed) {
-        ctrlText.setText(config.getPrimaryConfig().localize());
-        setStatusColor(autoText, config.isLogEnabled());
-        setStatusColor(attendantText, config.isNetworkEnabled());
-        setStatusColor(privatesText, config.isDebugEnabled());
-        setStatusColor(hallTeachText, config.isCacheEnabled());
-        setStatusColor(lockText, config.isTraceEnabled());
-        setStatusColor(floodText, config.isVerbose());
+        ctrlText.setText(config.getControlMode().localize());
+        setStatusColor(autoText, config.isAuto());
+        setStatusColor(attendantText, config.isAttendant());
+        setStatusColor(privatesText, config.isIndependent());
+        setStatusColor(hallTeachText, config.isHallTeach());
+        setStatusColor(lockText, config.isLocked());
+        setStatusColor(floodText, config.isFlood());
 
-        setStatusColor(fireText, config.isFastMode());
-        setStatusColor(shaftLearningText, config.isStrictMode());
-        setStatusColor(buildingRockingText, config.isAutoRefresh());
-        setStatusColor(earthquakeText, config.isShowOverlay());
-        setStatusColor(ardText, config.isCompactView());
-        setStatusColor(inspectionText, config.isDarkTheme());
-        setStatusColor(faultText, config.isAutoConnect());
+        setStatusColor(fireText, config.isFire());
+        setStatusColor(shaftLearningText, config.isShaftLearning());
+        setStatusColor(buildingRockingText, config.isBuildingRocking());
+        setStatusColor(earthquakeText, config.isEarthquake());
+        setStatusColor(ardText, config.isArd());
+        setStatusColor(inspectionText, config.isInspection());
+        setStatusColor(faultText, config.isFault());
 
-        floorText.setText(config.getName());
-        // keepAlive decides whether the shown arrow animates or stands still.
-        boolean keepAlive = config.isKeepAlive();
-        switch (config.getPriority()) {
+        floorText.setText(config.getFloor());
+        // moving decides whether the shown arrow animates or stands still.
+        boolean moving = config.isMoving();
+        switch (config.getDirection()) {
             case 0:
                 hideArrows();
                 break;
 
             case 1:
-                showUpArrow(keepAlive);
+                showUpArrow(moving);
                 break;
 
             case 2:
-                showDownArrow(keepAlive);
+                showDownArrow(moving);
                 break;
 
-            // Any other priority leaves both arrows as they were.
+            // Any other direction leaves both arrows as they were.
             default:
                 break;
         }
@@ -177,6 +177,6 @@ public class DeviceStatusPanel extends ScrollDialog {
         } else {
             speedText.setVisibility(View.GONE);
         }
-        runCodeText.setText(config.getSecondaryConfig().localize());
+        runCodeText.setText(config.getRunState().localize());
     }
 }

@@ -191,7 +191,7 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
                                     // The file chooser opens only when the "A0" status reply
                                     // parses as passed; any other reply ends with a message and no
                                     // import.
-                                    if (StatusParser.parse(received).isDarkTheme()) {
+                                    if (StatusParser.parse(received).isInspection()) {
                                         new FileChooserDialog.Builder(ParamsGroupActivity.this).extensionsFilter(".csv").show(ParamsGroupActivity.this);
                                     } else {
                                         loadingHelper.showError(R.string.not_in_inspection);
