@@ -4,41 +4,41 @@ import java.util.Locale;
 
 public class LocalizedItem {
     private LocalizedString name;
-    private String text;
-    private String altText;
-    private String description;
-    private LocalizedString hint;
+    private String defaultText;
+    private String altDefaultText;
+    private String range;
+    private LocalizedString description;
 
-public LocalizedItem(LocalizedString name, String text, String description) {
+public LocalizedItem(LocalizedString name, String defaultText, String range) {
     this.name = name;
-    this.text = text;
-    this.description = description;
+    this.defaultText = defaultText;
+    this.range = range;
   }
 
-  public LocalizedItem(LocalizedString name, String text, String description, LocalizedString hint) {
+  public LocalizedItem(LocalizedString name, String defaultText, String range, LocalizedString description) {
     this.name = name;
-    this.text = text;
+    this.defaultText = defaultText;
+    this.range = range;
     this.description = description;
-    this.hint = hint;
   }
 
   /**
    * A literal null as the fourth argument matches both four-argument constructors and will not
    * compile without a cast.
    */
-  public LocalizedItem(LocalizedString name, String text, String altText, String description) {
+  public LocalizedItem(LocalizedString name, String defaultText, String altDefaultText, String range) {
     this.name = name;
-    this.text = text;
-    this.altText = altText;
-    this.description = description;
+    this.defaultText = defaultText;
+    this.altDefaultText = altDefaultText;
+    this.range = range;
   }
 
-  public LocalizedItem(LocalizedString name, String text, String altText, String description, LocalizedString hint) {
+  public LocalizedItem(LocalizedString name, String defaultText, String altDefaultText, String range, LocalizedString description) {
     this.name = name;
-    this.text = text;
-    this.altText = altText;
+    this.defaultText = defaultText;
+    this.altDefaultText = altDefaultText;
+    this.range = range;
     this.description = description;
-    this.hint = hint;
   }
 
   public LocalizedString getName() {
@@ -46,26 +46,26 @@ public LocalizedItem(LocalizedString name, String text, String description) {
   }
 
   /**
-   * altText is used only outside "zh" and only when non-null. Constructors that do not take
-   * altText leave it null, so text is always shown for them.
+   * altDefaultText is used only outside "zh" and only when non-null. Constructors that do not take
+   * altDefaultText leave it null, so defaultText is always shown for them.
    */
-  public String getDisplayText() {
+  public String getDefaultText() {
     String local = Locale.getDefault().getLanguage();
-    if (altText != null && !local.equals("zh")) {
-      return altText;
+    if (altDefaultText != null && !local.equals("zh")) {
+      return altDefaultText;
     } else {
-      return text;
+      return defaultText;
     }
   }
 
 
-  public String getDescription() {
-    return description;
+  public String getRange() {
+    return range;
   }
 
 
 
-  public LocalizedString getHint() {
-    return hint;
+  public LocalizedString getDescription() {
+    return description;
   }
 }

@@ -118,20 +118,20 @@ public class BitParamsDialog extends BaseParamEditDialog {
         // Without an entry for this type, the default, range and description rows keep their
         // layout state.
         if (paramInfo != null) {
-            if (TextUtils.isEmpty(paramInfo.getDisplayText())) {
+            if (TextUtils.isEmpty(paramInfo.getDefaultText())) {
                 defaultRow.setVisibility(View.GONE);
             } else {
-                defaultText.setText(paramInfo.getDisplayText());
+                defaultText.setText(paramInfo.getDefaultText());
             }
-            if (TextUtils.isEmpty(paramInfo.getDescription())) {
+            if (TextUtils.isEmpty(paramInfo.getRange())) {
                 rangeRow.setVisibility(View.GONE);
             } else {
-                rangeText.setText(paramInfo.getDescription());
+                rangeText.setText(paramInfo.getRange());
             }
-            if (paramInfo.getHint() == null) {
+            if (paramInfo.getDescription() == null) {
                 descRow.setVisibility(View.GONE);
             } else {
-                descText.setText(paramInfo.getHint() == null ? "" : paramInfo.getHint().localize());
+                descText.setText(paramInfo.getDescription() == null ? "" : paramInfo.getDescription().localize());
             }
         }
 
