@@ -226,7 +226,7 @@ public class BitParamsDialog extends BaseParamEditDialog {
             activity.loadingHelper.showError(R.string.writeFailed);
             return;
         }
-        // The value goes out through toHex with width 4; anything above 0xffff (65535) is refused.
+        // The value goes out through toPaddedHex with width 4; anything above 0xffff (65535) is refused.
         if (valueInt > 0xffff) {
             activity.loadingHelper.showError(R.string.parametersExceed);
             return;

@@ -43,7 +43,7 @@ public class FloorCloseTimeDialog extends BaseParamEditDialog {
     }
 
     public void readTimes(int floorIndex) {
-        // The floor index goes through toHex with width 2.
+        // The floor index goes through toPaddedHex with width 2.
         String floorStr = ByteUtils.toPaddedHex(floorIndex, 2);
         ReadHelper.readDefaultInBackground(activity, "AC" + floorStr, new ReadHelper.ReadCallback() {
             @Override

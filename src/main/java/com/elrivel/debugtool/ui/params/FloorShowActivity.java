@@ -116,7 +116,7 @@ public class FloorShowActivity extends BaseActivity {
     private void readFloor(final int floorIdx) {
         final int floorNo = floorIdx + 1;
         // The register name is the prefix followed by the zero-based floor index, formatted to
-        // width 2 by toHexPadded.
+        // width 2 by toPaddedHex.
         String registerNo = "AL" + ByteUtils.toPaddedHex(floorIdx, 2);
         ReadHelper.readDefaultInBackground(this, registerNo, new ReadHelper.ReadCallback() {
             @Override

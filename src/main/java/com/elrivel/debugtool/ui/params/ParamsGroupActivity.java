@@ -392,8 +392,8 @@ public class ParamsGroupActivity extends BaseActivity implements FileChooserDial
         String rightHex = HexUtils.toHex(new byte[]{rightCode});
         byte[] send = ByteUtils.buildFrame("FV" + ByteUtils.toPaddedHex(index, 2) + leftHex + rightHex);
         byte[] received = getConnection().read(send, 2);
-        // Unlike the port and tuning writers, success here is judged from statusOf rather than
-        // parseFields.
+        // Unlike the port and tuning writers, success here is judged from getResultCode rather
+        // than splitFields.
         if (received != null && ByteUtils.getResultCode(received).equals("F")) {
             return;
         }

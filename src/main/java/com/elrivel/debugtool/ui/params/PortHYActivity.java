@@ -96,7 +96,7 @@ public class PortHYActivity extends BaseActivity{
     String valueText = valueTextView.getText().toString();
     // The value field must hold a decimal number. After a failed first read it stays empty until +
     // or - fills it, and an empty field is refused. The port index and the new function number are
-    // each formatted by formatHex to width 2.
+    // each formatted by toPaddedHex to width 2.
     if (TextUtils.isEmpty(valueText)) {
       loadingHelper.showError(R.string.parameterIncorrect);
       return;
